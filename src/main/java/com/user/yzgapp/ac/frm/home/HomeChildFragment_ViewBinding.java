@@ -1,0 +1,49 @@
+package com.user.yzgapp.ac.frm.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.user.yzgapp.R;
+
+/**
+ * Binds the five views HomeChildFragment reads. There are no click handlers, so unbind only nulls
+ * fields. onNetReqFinshed relies on smart_refresh_view being null afterwards.
+ */
+public class HomeChildFragment_ViewBinding implements Unbinder {
+  private HomeChildFragment target;
+
+  @UiThread
+  public HomeChildFragment_ViewBinding(HomeChildFragment target, View source) {
+    this.target = target;
+
+    target.rc_home_list = Utils.findRequiredViewAsType(source, R.id.rc_home_list, "field 'rc_home_list'", RecyclerView.class);
+    target.smart_refresh_view = Utils.findRequiredViewAsType(source, R.id.smart_refresh_view, "field 'smart_refresh_view'", SmartRefreshLayout.class);
+    target.ll_nodata = Utils.findRequiredViewAsType(source, R.id.ll_nodata, "field 'll_nodata'", LinearLayout.class);
+    target.iv_a_blank_page = Utils.findRequiredViewAsType(source, R.id.iv_a_blank_page, "field 'iv_a_blank_page'", ImageView.class);
+    target.tv_not_content = Utils.findRequiredViewAsType(source, R.id.tv_not_content, "field 'tv_not_content'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeChildFragment target = this.target;
+    // A second unbind throws instead of clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rc_home_list = null;
+    target.smart_refresh_view = null;
+    target.ll_nodata = null;
+    target.iv_a_blank_page = null;
+    target.tv_not_content = null;
+  }
+}
