@@ -16,17 +16,17 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 消息订阅
  */
-public abstract class HttpSubscriber implements Observer<RespBase> {
+public abstract class HttpSubscriber<T extends RespBase> implements Observer<RespBase> {
 
     private BaseActivity activity;
-    private RespBase respBase;
+    private T respBase;
 
     public HttpSubscriber(BaseActivity activity) {
         this.activity = activity;
     }
 
     // 网络请求返回结果
-    public abstract void onNetReqResult(RespBase respBase);
+    public abstract void onNetReqResult(T respBase);
 
     // 网络请求开始
     public void onNetReqStart(Disposable d) {
@@ -36,7 +36,7 @@ public abstract class HttpSubscriber implements Observer<RespBase> {
     }
 
     // 网络请求结束（失败，成功都会走）【不论是否成功/失败都会执行】
-    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+    public void onNetReqFinshed(boolean isError, Throwable e, T respBase) {
         if(activity != null){
             activity.hiddenProgressBar();
         }
@@ -65,6 +65,7 @@ public abstract class HttpSubscriber implements Observer<RespBase> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void onError(Throwable e) {
         // Failures become a RespBase with code -1 and success false, so onNetReqResult handles one
         // shape for both paths.
@@ -89,15 +90,16 @@ public abstract class HttpSubscriber implements Observer<RespBase> {
             LogUtils.error("onError()，页面已销毁，不再返回数据");
             return;
         }
-        onNetReqResult(respBase);
+        onNetReqResult((T) respBase);
         // On error, onNetReqFinshed gets the exception and a null response.
         onNetReqFinshed(true, e, null);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void onNext(RespBase respBase) {
         // Kept so onComplete can pass it to onNetReqFinshed.
-        this.respBase = respBase;
+        this.respBase = (T) respBase;
         respBase.setMsg(respBase.getMessage());
         if(activity != null && (activity.isXqAcDestroy() || activity.isFinishing())){
             LogUtils.error("onNext()页面已销毁，不再返回数据");
@@ -118,7 +120,7 @@ public abstract class HttpSubscriber implements Observer<RespBase> {
                     respBase.setMsg("非法操作");
             }
         }
-        onNetReqResult(respBase);
+        onNetReqResult(this.respBase);
     }
 
 }
