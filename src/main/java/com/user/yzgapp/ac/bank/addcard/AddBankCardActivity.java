@@ -87,6 +87,8 @@ public class AddBankCardActivity extends BaseActivity {
                             if (resultData.getData() == null) {
                                 ll_add_bank_card.setVisibility(View.VISIBLE);
                                 ll_add_bank_card_info.setVisibility(View.GONE);
+                                xqtitle_right_layout.removeAllViews();
+                                xqtitle_right_layout.setOnClickListener(null);
                             } else {
                                 BankCardVo vo = Json.str2Obj(resultData.getData(), BankCardVo.class);
                                 if (vo != null) {
