@@ -15,9 +15,7 @@ public class FastClickUtils {
      */
     public static synchronized boolean preventFastClick() {
         long now = SystemClock.elapsedRealtime();
-        long gap = now - lastClickTime;
-        // Only a click inside the interval after the last accepted one is refused.
-        if (gap >= 0 && gap < MIN_INTERVAL) {
+        if (now - lastClickTime < MIN_INTERVAL) {
             return false;
         }
         lastClickTime = now;

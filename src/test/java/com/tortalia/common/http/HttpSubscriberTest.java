@@ -2,10 +2,8 @@ package com.tortalia.common.http;
 
 import android.content.Intent;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.util.Json;
 import com.tortalia.common.BaseActivity;
-import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.tortalia.common.rxvo.RxUserInfoVo;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.YZGApp;
@@ -51,10 +49,6 @@ public class HttpSubscriberTest extends AppTest {
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber(null));
         await(() -> results.size() > before);
         return results.get(results.size() - 1);
-    }
-
-    private static WebApiPublicService api() {
-        return JlHttpUtils.getInterface(WebApiPublicService.class);
     }
 
     @Test

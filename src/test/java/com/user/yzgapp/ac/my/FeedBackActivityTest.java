@@ -23,11 +23,7 @@ import java.util.Set;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import static com.user.yzgapp.ac.editor.MyEditorActivityTest.click;
 import static com.user.yzgapp.ac.editor.MyEditorActivityTest.find;
-import static com.user.yzgapp.ac.editor.MyEditorActivityTest.host;
-import static com.user.yzgapp.ac.editor.MyEditorActivityTest.next;
-import static com.user.yzgapp.ac.editor.MyEditorActivityTest.open;
 import static com.user.yzgapp.ac.editor.MyEditorActivityTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,15 +41,15 @@ public class FeedBackActivityTest extends AppTest {
                 new String(Files.readAllBytes(picture("a.png", 300, 200, Color.RED, 1000).toPath()), "ISO-8859-1"),
                 new String(Files.readAllBytes(picture("c.png", 100, 100, Color.GREEN, 3000).toPath()), "ISO-8859-1")));
         picture("b.png", 200, 300, Color.BLUE, 2000);
-        FeedBackActivity feedback = open(FeedBackActivity.class, () -> FeedBackActivity.startthis(host()));
+        FeedBackActivity.startthis(host());
+        FeedBackActivity feedback = open(FeedBackActivity.class).get();
 
         click(find(feedback.image_sel_view, v -> v instanceof TextView));
-        MultiImageSelectorActivity selector = next(MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity selector = open(MultiImageSelectorActivity.class).get();
         ListView list = find(selector.getWindow().getDecorView(), v -> v instanceof ListView);
         list.performItemClick(null, 0, 0); // c.png, the newest
         list.performItemClick(null, 2, 2); // a.png
         click(find(selector.getWindow().getDecorView(), v -> v instanceof TextView && "完成".equals(((TextView) v).getText().toString())));
-        settle();
         List<ImageSelBean> slots = feedback.image_sel_view.getSelectImages();
         assertEquals(3, slots.size());
         assertEquals(Integer.MAX_VALUE, slots.get(2).getSort());
@@ -61,7 +57,6 @@ public class FeedBackActivityTest extends AppTest {
         feedback.et_feedback_desc.setText("视频加载有点慢");
         feedback.et_phone.setText(PHONE);
         click(feedback.tv_submit);
-        settle();
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
@@ -82,7 +77,8 @@ public class FeedBackActivityTest extends AppTest {
     @Test
     public void emptyOrWrongFieldsAreRefused() {
         login(PHONE);
-        FeedBackActivity feedback = open(FeedBackActivity.class, () -> FeedBackActivity.startthis(host()));
+        FeedBackActivity.startthis(host());
+        FeedBackActivity feedback = open(FeedBackActivity.class).get();
         String[][] cases = {
                 {"视频加载有点慢", "", "请输入手机号"},
                 {"视频加载有点慢", "1380000", "请输入正确手机号"},
@@ -92,7 +88,6 @@ public class FeedBackActivityTest extends AppTest {
             feedback.et_feedback_desc.setText(c[0]);
             feedback.et_phone.setText(c[1]);
             click(feedback.tv_submit);
-            settle();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(feedback.isFinishing());

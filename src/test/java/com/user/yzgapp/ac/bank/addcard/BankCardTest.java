@@ -1,29 +1,20 @@
 package com.user.yzgapp.ac.bank.addcard;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.requestvo.SendSmsCodeRequest;
-import com.garnovan.jltools.util.Json;
-import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.ac.bank.withdraw.BankWithdrawalActivity;
-import com.user.yzgapp.vo.EarningsVo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.user.yzgapp.ac.bank.withdraw.WithdrawalTest.earnings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,42 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** See, bind and unbind the bank card, from the withdrawal screen as the earnings tab opens it. */
 public class BankCardTest extends AppTest {
 
-    private static WebApiPublicService api() {
-        return JlHttpUtils.getInterface(WebApiPublicService.class);
-    }
-
-    /** The screen that starts the one under test (the earnings tab's host) */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** The withdrawal screen as EarningsFragment opens it, with the user's commission info */
     private ActivityController<BankWithdrawalActivity> openWithdrawal() {
-        EarningsVo vo = Json.str2Obj(api().commisionInfo().blockingFirst().getData(), EarningsVo.class);
-        BankWithdrawalActivity.startthis(host(), vo);
+        BankWithdrawalActivity.startthis(host(), earnings());
         return open(BankWithdrawalActivity.class);
     }
 
-    private <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
-        settle();
-        return c;
-    }
-
-    private void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String titleRight(Activity a) {
+    private static String titleRight(AddBankCardActivity a) {
         ViewGroup right = a.findViewById(R.id.xqtitle_right_layout);
         return right.getChildCount() == 0 ? "" : ((TextView) right.getChildAt(right.getChildCount() - 1)).getText().toString();
     }

@@ -1,13 +1,9 @@
 package com.user.yzgapp.ac.bank.record;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.requestvo.ShopCartRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tortalia.common.http.webapi.WebApiPublicService;
@@ -16,7 +12,6 @@ import com.user.yzgapp.R;
 import com.user.yzgapp.YZGApp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -26,15 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordDetailsActivityTest extends AppTest {
 
-    /** The screen the user starts from */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     private RecordDetailsActivity open() {
         RecordDetailsActivity.startthis(host());
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        RecordDetailsActivity activity = Robolectric.buildActivity(RecordDetailsActivity.class, intent).setup().get();
+        RecordDetailsActivity activity = open(RecordDetailsActivity.class).get();
         // the refresh header's animation starts the first load
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
@@ -48,7 +37,7 @@ public class RecordDetailsActivityTest extends AppTest {
     /** u1's invitee 陈静 buys ten garments at a pickup shop and pays: ten more commission records for u1 */
     private void inviteeBuysTenTimes() {
         login("13800000004");
-        WebApiPublicService api = JlHttpUtils.getInterface(WebApiPublicService.class);
+        WebApiPublicService api = api();
         for (String spec : new String[]{"s101", "s101", "s101", "s102", "s102", "s103", "s103", "s201", "s201", "s301"}) {
             ShopCartRequest req = new ShopCartRequest();
             req.setGoodsSpecId(spec);
@@ -66,7 +55,7 @@ public class RecordDetailsActivityTest extends AppTest {
         RecordDetailsActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rc_record_list);
         assertEquals(10, adapter(activity).getItemCount());
-        assertEquals("好友陈静下单佣金", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("好友陈静下单佣金", text(list.getChildAt(0), R.id.tv_name));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_nodata).getVisibility());
 
         // a refused load-more keeps the list and asks for the same page next time
@@ -85,8 +74,8 @@ public class RecordDetailsActivityTest extends AppTest {
         list.scrollToPosition(11);
         settle();
         View last = list.findViewHolderForAdapterPosition(11).itemView;
-        assertEquals("04-02 14:20", ((TextView) last.findViewById(R.id.tv_create_time)).getText().toString());
-        assertEquals("+29.90", ((TextView) last.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("04-02 14:20", text(last, R.id.tv_create_time));
+        assertEquals("+29.90", text(last, R.id.tv_amount));
 
         // pulling down starts again from page 1 and replaces the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -102,7 +91,7 @@ public class RecordDetailsActivityTest extends AppTest {
         RecordDetailsActivity activity = open();
         assertEquals(0, adapter(activity).getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_nodata).getVisibility());
-        assertEquals("还没有收益记录哦~", ((TextView) activity.findViewById(R.id.tv_not_content)).getText().toString());
+        assertEquals("还没有收益记录哦~", text(activity, R.id.tv_not_content));
 
         YZGApp.saveUserInfo(null);
         activity = open();

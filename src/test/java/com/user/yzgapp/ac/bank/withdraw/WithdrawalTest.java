@@ -2,15 +2,11 @@ package com.user.yzgapp.ac.bank.withdraw;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.requestvo.SendSmsCodeRequest;
 import com.garnovan.jltools.requestvo.WithdrawRequest;
 import com.garnovan.jltools.util.Json;
-import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.ac.succeed.WithdrawalSuccessActivity;
@@ -18,13 +14,10 @@ import com.user.yzgapp.vo.EarningsVo;
 import com.user.yzgapp.vo.WithdrawalOrderVo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,15 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Withdraw earnings to the bound card, then the withdrawal history and one withdrawal's details. */
 public class WithdrawalTest extends AppTest {
 
-    private static WebApiPublicService api() {
-        return JlHttpUtils.getInterface(WebApiPublicService.class);
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static EarningsVo earnings() {
+    /** The user's commission info, as the earnings tab reads it (also used by BankCardTest) */
+    public static EarningsVo earnings() {
         return Json.str2Obj(api().commisionInfo().blockingFirst().getData(), EarningsVo.class);
     }
 
@@ -52,29 +38,6 @@ public class WithdrawalTest extends AppTest {
     private ActivityController<BankWithdrawalActivity> openWithdrawal() {
         BankWithdrawalActivity.startthis(host(), earnings());
         return open(BankWithdrawalActivity.class);
-    }
-
-    private <T extends Activity> ActivityController<T> open(Class<T> cls) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
-        settle();
-        return c;
-    }
-
-    private void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
