@@ -209,11 +209,10 @@ public class NearShopDetailsActivity extends BaseActivity {
                 BLatlngVo bdLocation = YZGApp.getBDLocation();
                 if(bdLocation != null){
                     try {
-                        // The converted pair is passed to goGaode in reversed order, ds[1] then
-                        // ds[0]. Any exception from the conversion or the launch is swallowed,
-                        // leaving the screen as it is.
-                        double[] ds = MapUtils.bdToGaoDe(bdLocation.getLat(), bdLocation.getLon());
-                        MapUtils.goGaode(getActivity(), ds[1], ds[0], bdLocation.getAddress());
+                        // Navigates to the shop's own point (it took the device's stored location
+                        // before). Any exception from the launch is swallowed, leaving the screen
+                        // as it is.
+                        MapUtils.goGaode(getActivity(), nearShopDetailsVo.getLatitude(), nearShopDetailsVo.getLongitude(), nearShopDetailsVo.getAddress());
                     }catch (Exception e){ }
                 }
                 break;
