@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
-import com.user.yzgapp.PlaceScreenTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.YZGApp;
 import com.user.yzgapp.ac.shop.NearShopDetailsActivity;
@@ -29,12 +29,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Request an experience store, find nearby shops and pick a place by address, as the Me tab opens the map. */
-public class ReservationNumberTest extends PlaceScreenTest {
+public class ReservationNumberTest extends AppTest {
 
     private ReservationNumberActivity openMap() {
         login("13800000001");
         ReservationNumberActivity.startthis(host());
-        return openScreen(ReservationNumberActivity.class);
+        return open(ReservationNumberActivity.class).get();
     }
 
     private static int expects() {
@@ -58,7 +58,7 @@ public class ReservationNumberTest extends PlaceScreenTest {
 
     /** The popup of nearby shops and its list */
     private RecyclerView searchShops(ReservationNumberActivity a) {
-        tap(a.findViewById(R.id.ll_search_shop));
+        click(a.findViewById(R.id.ll_search_shop));
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         return pop.getContentView().findViewById(R.id.rv_search_shop);
@@ -100,7 +100,7 @@ public class ReservationNumberTest extends PlaceScreenTest {
         assertEquals("YZG体验店(滨江星光店)", text(row(rv, 3), R.id.tv_shop_name));
         assertEquals("9.0km", text(row(rv, 3), R.id.tv_distance));
 
-        tap(row(rv, 3));
+        click(row(rv, 3));
         assertEquals("sh4", shadowOf(app()).getNextStartedActivity().getStringExtra("ShopId"));
     }
 
@@ -119,8 +119,8 @@ public class ReservationNumberTest extends PlaceScreenTest {
     public void pickedAddressBecomesThePoint() {
         locateAt(30.2780, 120.1665);
         ReservationNumberActivity a = openMap();
-        tap(a.findViewById(R.id.ll_near_address));
-        NearAddressActivity search = openScreen(NearAddressActivity.class);
+        click(a.findViewById(R.id.ll_near_address));
+        NearAddressActivity search = open(NearAddressActivity.class).get();
         EditText et = search.findViewById(R.id.et_search);
         RecyclerView rv = search.findViewById(R.id.rv_address_list);
 
@@ -136,7 +136,7 @@ public class ReservationNumberTest extends PlaceScreenTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("星光大道", text(row(rv, 0), R.id.tv_address));
 
-        tap(row(rv, 0));
+        click(row(rv, 0));
         assertTrue(search.isFinishing());
         assertEquals("星光大道", text(a.getWindow().getDecorView(), R.id.tv_poiname));
         int before = expects();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garnovan.jltools.util.RxBus;
 import com.garnovan.jltools.vo.BLatlngVo;
-import com.user.yzgapp.PlaceScreenTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.YZGApp;
 import com.user.yzgapp.ac.image.PicturesShowActivity;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A shop's details with its pictures, dialler and navigation; the pickup shops of a garment spec. */
-public class NearShopTest extends PlaceScreenTest {
+public class NearShopTest extends AppTest {
 
     /** The device's fix as the map screens store it */
     private static void storeLocation(double lat, double lon) {
@@ -56,13 +56,13 @@ public class NearShopTest extends PlaceScreenTest {
     private NearShopDetailsActivity openShop(String shopId) {
         login("13800000001");
         NearShopDetailsActivity.startthis(host(), shopId);
-        return openScreen(NearShopDetailsActivity.class);
+        return open(NearShopDetailsActivity.class).get();
     }
 
     /** The list refreshes itself once it is on screen */
     private NearShopActivity openShops(String goodsSpecId) {
         NearShopActivity.startthis(host(), goodsSpecId);
-        NearShopActivity a = openScreen(NearShopActivity.class);
+        NearShopActivity a = open(NearShopActivity.class).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
         return a;
@@ -80,28 +80,28 @@ public class NearShopTest extends PlaceScreenTest {
         // the second picture, full screen
         ((ViewPager) ((Banner) a.findViewById(R.id.banner_view)).getChildAt(0)).setCurrentItem(1, false);
         assertEquals("2/2", text(root, R.id.tv_banner_number));
-        tap(shownPage(a));
+        click(shownPage(a));
         Intent pics = shadowOf(app()).getNextStartedActivity();
         assertEquals(PicturesShowActivity.class.getName(), pics.getComponent().getClassName());
         assertEquals(2, ((List<?>) pics.getSerializableExtra("mPics")).size());
         assertEquals(1, pics.getIntExtra("current", -1));
 
-        tap(a.findViewById(R.id.tv_shop_phone));
+        click(a.findViewById(R.id.tv_shop_phone));
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-85100001", dial.getDataString());
 
         // navigation waits for the device's location, then goes to the shop
-        tap(a.findViewById(R.id.view_to_gd));
+        click(a.findViewById(R.id.view_to_gd));
         assertNull(shadowOf(app()).getNextStartedActivity());
         storeLocation(30.2780, 120.1665);
-        tap(a.findViewById(R.id.view_to_gd));
+        click(a.findViewById(R.id.view_to_gd));
         Intent nav = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("androidamap://navi?"));
         assertTrue(nav.getDataString(), nav.getDataString().contains("&lat=30.2776&lon=120.1669&"));
 
-        tap(a.findViewById(R.id.iv_go_back));
+        click(a.findViewById(R.id.iv_go_back));
         assertTrue(a.isFinishing());
     }
 
@@ -128,9 +128,9 @@ public class NearShopTest extends PlaceScreenTest {
         assertEquals("YZG体验店(黄龙店)", text(row(rv, 1), R.id.tv_shop_name));
         assertEquals("2.8km", text(row(rv, 1), R.id.tv_distance));
 
-        tap(row(rv, 0).findViewById(R.id.ll_distance_to_details));
+        click(row(rv, 0).findViewById(R.id.ll_distance_to_details));
         assertEquals("sh1", shadowOf(app()).getNextStartedActivity().getStringExtra("ShopId"));
-        tap(row(rv, 1));
+        click(row(rv, 1));
         RxBus.get().unregister(RxBusVo.class, bus);
         assertEquals(1, events.size());
         assertEquals(2, events.get(0).getType());
