@@ -37,6 +37,7 @@ import com.user.yzgapp.ac.play.PlayVideoListActivity;
 import com.user.yzgapp.ac.shop.ShopListActivity;
 import com.user.yzgapp.adapter.ComfirmOrderAdapter;
 import com.user.yzgapp.alipay.PayResult;
+import com.user.yzgapp.dialog.OrderExitDialog;
 import com.user.yzgapp.enums.ShopMentionEnum;
 import com.user.yzgapp.utils.PriceUtils;
 import com.user.yzgapp.vo.CityVo;
@@ -618,6 +619,18 @@ public class ConfirmOrderActivity extends BaseActivity {
         super.unRegistObservable();
         // Unregisters the observable registered in registObservable.
         RxBus.get().unregister(CityVo.class, cityVoObservable);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 订单尚未生成，确认后再退出
+        if (StringUtils.isNotBlank(orderId)) {
+            super.onBackPressed();
+            return;
+        }
+        OrderExitDialog orderExitDialog = new OrderExitDialog(this);
+        orderExitDialog.setOnOrderExitClickListener(this::finish);
+        orderExitDialog.show();
     }
 
     /**
