@@ -1,0 +1,60 @@
+package com.user.yzgapp.ac.search;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.R;
+import com.user.yzgapp.dialog.ChooseShopDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SearchActivityTest extends ShoppingTest {
+
+    private SearchActivity open() {
+        return start(SearchActivity.class, SearchActivity::startthis);
+    }
+
+    private void search(SearchActivity ac, String code) {
+        ac.et_search.setText(code);
+        click(ac.findViewById(R.id.iv_search));
+        settle();
+    }
+
+    @Test
+    public void searchByCodeThenOpenOneGarment() {
+        login("13800000001");
+        SearchActivity ac = open();
+        assertEquals(View.VISIBLE, ac.ll_nodata.getVisibility());
+        search(ac, "yz21");
+        RecyclerView list = ac.rc_search_shop_list;
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, ac.ll_nodata.getVisibility());
+        clickRow(list, 1);
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChooseShopDialog && dialog.isShowing());
+        assertEquals("199.00", ((TextView) dialog.findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
+    @Test
+    public void blankOrUnknownCodeSaysSo() {
+        login("13800000001");
+        SearchActivity ac = open();
+        search(ac, "  ");
+        assertEquals("请输入货号", ShadowToast.getTextOfLatestToast());
+        search(ac, "YZ2101");
+        assertEquals(1, ac.rc_search_shop_list.getAdapter().getItemCount());
+        search(ac, "AB99");
+        assertEquals("未找到货号为AB99的商品", ShadowToast.getTextOfLatestToast());
+        // the failed search leaves the last results
+        assertEquals(1, ac.rc_search_shop_list.getAdapter().getItemCount());
+    }
+}
