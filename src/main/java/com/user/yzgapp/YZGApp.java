@@ -1,10 +1,12 @@
 package com.user.yzgapp;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
 import com.tortalia.common.BaseActivity;
 import com.tortalia.common.XhxBaseApp;
+import com.user.yzgapp.ac.login.LoginActivity;
 
 /**
  * App
@@ -30,16 +32,19 @@ public class YZGApp extends XhxBaseApp {
     public void initUmeng() {
     }
 
+    /**
+     * A refused session drops the screens that need it: the login screen becomes the only one of
+     * the task (its back press goes home), and once logged in it opens a fresh MainActivity.
+     */
     @Override
     public void startUserLoginAcitivy(@Nullable BaseActivity ac) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.user.yzgapp.ac.login.LoginActivity");
-        if (ac != null) {
-            ac.startActivity(intent);
-        } else {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        }
+        LoginActivity.startthis(new ContextWrapper(ac != null ? ac : this) {
+            @Override
+            public void startActivity(Intent intent) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                super.startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -49,7 +54,7 @@ public class YZGApp extends XhxBaseApp {
 
     @Override
     public Class<?> getWelComeAcitivy() {
-        return com.user.yzgapp.ac.login.UserAgreementActivity.class;
+        return MainActivity.class;
     }
 
     @Override
