@@ -63,11 +63,6 @@ public abstract class ShoppingTest extends AppTest {
         return started.setup().get();
     }
 
-    /** Lets delayed work run (animations, SmartRefreshLayout's autoRefresh) */
-    protected void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     protected void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();

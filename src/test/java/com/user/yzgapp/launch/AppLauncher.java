@@ -1,6 +1,7 @@
 package com.user.yzgapp.launch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -16,6 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts YZGApp and its launcher screen, prints the view tree and writes a PNG of the screen.
@@ -28,7 +33,14 @@ public class AppLauncher extends AppTest {
         YZGApp app = (YZGApp) RuntimeEnvironment.getApplication();
         System.out.println("backend: " + app.getApiBaseUrl());
         Activity activity = Robolectric.buildActivity(app.getWelComeAcitivy().asSubclass(Activity.class)).setup().get();
+        // the lists load a moment after the screen shows
+        idleFor(1);
         settle();
+        idleFor(1);
+        Set<String> opened = new LinkedHashSet<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
         View root = activity.getWindow().getDecorView();
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -38,6 +50,7 @@ public class AppLauncher extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+        System.out.println("then the app opened: " + opened);
     }
 
     private static void print(View view, String indent) {

@@ -173,6 +173,14 @@ public class LoginActivity extends BaseActivity {
                             // The typed phone is added to the returned user info before it is
                             // saved.
                             rxUserInfoVo.setPhone(phone);
+                            // The device's own flags outlive a session: the prompts show once and
+                            // the share image is uploaded once.
+                            RxUserInfoVo cached = YZGApp.getUserInfo();
+                            if (cached != null) {
+                                rxUserInfoVo.setUser(cached.isUser());
+                                rxUserInfoVo.setEarning(cached.isEarning());
+                                rxUserInfoVo.setLoadShareImage(cached.getLoadShareImage());
+                            }
                             YZGApp.saveUserInfo(rxUserInfoVo);
                             MainActivity.startthis(LoginActivity.this.getActivity());
                             // Finishing here means back from MainActivity does not return to

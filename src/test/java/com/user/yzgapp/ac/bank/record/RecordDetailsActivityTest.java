@@ -61,6 +61,7 @@ public class RecordDetailsActivityTest extends AppTest {
         // a refused load-more keeps the list and asks for the same page next time
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_view);
         YZGApp.saveUserInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first load's header closes
         refresh.autoLoadMore();
         settle();
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,55 @@
+package com.user.yzgapp.ac.frm.home;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.user.yzgapp.AppTest;
+import com.user.yzgapp.MainActivity;
+import com.user.yzgapp.R;
+import com.user.yzgapp.ac.play.PlayVideoListActivity;
+import com.user.yzgapp.ac.search.SearchActivity;
+import com.user.yzgapp.vo.VideoListVo;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: the home feed in its two tabs, a tapped video opens the player, search opens search */
+public class HomeFeedTest extends AppTest {
+
+    private static String titles(HomeChildFragment tab) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < tab.rc_home_list.getAdapter().getItemCount(); i++) {
+            sb.append(text(row(tab.rc_home_list, i), R.id.tv_title).substring(0, 4)).append(text(row(tab.rc_home_list, i), R.id.tv_like_num)).append(' ');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void bothTabsListTheVideosAndATapOpensThePlayerFromThatVideoOn() {
+        login("13800000001");
+        MainActivity main = startMain();
+        HomeFragment home = page(main.getSupportFragmentManager(), HomeFragment.class, null);
+        HomeChildFragment all = page(home.getChildFragmentManager(), HomeChildFragment.class, "1");
+        HomeChildFragment liked = page(home.getChildFragmentManager(), HomeChildFragment.class, "2");
+        assertEquals("春日碎花128 一件开衫86 高腰阔腿64 羊绒大衣203 ", titles(all));
+        // the second tab: the most liked first
+        click(((ViewGroup) home.tabLayout).getChildAt(1));
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals("羊绒大衣203 春日碎花128 一件开衫86 高腰阔腿64 ", titles(liked));
+
+        click(row(all.rc_home_list, 1));
+        Intent player = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PlayVideoListActivity.class.getName(), player.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<VideoListVo> videos = (List<VideoListVo>) player.getSerializableExtra("VideoListVo");
+        assertEquals(3, videos.size());
+        assertEquals("v2", videos.get(0).getId());
+
+        click(home.getView().findViewById(R.id.iv_search));
+        open(SearchActivity.class);
+    }
+}
