@@ -222,11 +222,19 @@ public class HomeChildFragment extends BaseFragment {
                     @Override
                     public void accept(RxBusVo rxBusVo) throws Exception {
                         if (rxBusVo != null) {
-                            // Only type 3 events are handled. They replace videoListVos in place
-                            // without touching the adapter's items.
-                            if (rxBusVo.getType() == 3) {
-                                videoListVos.clear();
-                                videoListVos.addAll(rxBusVo.getVideoListVos());
+                            // Only type 3 events are handled. The player hands back the videos it
+                            // showed (the tapped one to the end) with their likes, which update the
+                            // same videos here; the list keeps its videos for later taps.
+                            if (rxBusVo.getType() == 3 && videoListVos != null) {
+                                for (VideoListVo back : rxBusVo.getVideoListVos()) {
+                                    for (VideoListVo vo : videoListVos) {
+                                        if (vo.getId().equals(back.getId())) {
+                                            vo.setLiked(back.getLiked());
+                                            vo.setLikedNum(back.getLikedNum());
+                                        }
+                                    }
+                                }
+                                homeAdapter.notifyDataSetChanged();
                             }
                         }
                     }

@@ -3,11 +3,13 @@ package com.user.yzgapp.ac.frm.home;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.garnovan.jltools.util.RxBus;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.MainActivity;
 import com.user.yzgapp.R;
 import com.user.yzgapp.ac.play.PlayVideoListActivity;
 import com.user.yzgapp.ac.search.SearchActivity;
+import com.user.yzgapp.vo.RxBusVo;
 import com.user.yzgapp.vo.VideoListVo;
 
 import org.junit.Test;
@@ -48,6 +50,18 @@ public class HomeFeedTest extends AppTest {
         List<VideoListVo> videos = (List<VideoListVo>) player.getSerializableExtra("VideoListVo");
         assertEquals(3, videos.size());
         assertEquals("v2", videos.get(0).getId());
+
+        // back from the player, where 一件开衫 was liked: the feed keeps its videos
+        videos.get(0).setLiked(true);
+        videos.get(0).setLikedNum(87);
+        RxBus.get().post(new RxBusVo(3, videos));
+        settle();
+        assertEquals("春日碎花128 一件开衫87 高腰阔腿64 羊绒大衣203 ", titles(all));
+        click(row(all.rc_home_list, 0));
+        @SuppressWarnings("unchecked")
+        List<VideoListVo> again = (List<VideoListVo>) shadowOf(app()).getNextStartedActivity().getSerializableExtra("VideoListVo");
+        assertEquals(4, again.size());
+        assertEquals("v1", again.get(0).getId());
 
         click(home.getView().findViewById(R.id.iv_search));
         open(SearchActivity.class);

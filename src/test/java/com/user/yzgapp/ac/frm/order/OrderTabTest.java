@@ -90,13 +90,15 @@ public class OrderTabTest extends AppTest {
         assertEquals("CLOSED", server.store().order("o1").getString("status"));
         assertEquals(0, tab("UN_PAY").rc_order_list.getAdapter().getItemCount());
         assertEquals("暂无待支付订单", tab("UN_PAY").tv_not_content.getText().toString());
+        assertEquals(2, tab("CLOSED").rc_order_list.getAdapter().getItemCount());
 
-        click(row(tab("CLOSED").rc_order_list, 0).findViewById(R.id.tv_delete_order));
+        click(row(tab("CLOSED").rc_order_list, 1).findViewById(R.id.tv_delete_order));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
         idleFor(1);
         settle();
         assertEquals(null, server.store().order("o4"));
-        assertEquals(1, tab("CLOSED").rc_order_list.getAdapter().getItemCount()); // the one just cancelled
+        assertEquals(1, tab("CLOSED").rc_order_list.getAdapter().getItemCount());
+        assertEquals("法式碎花连衣裙", text(row(tab("CLOSED").rc_order_list, 0), R.id.tv_goods_name)); // the one cancelled
     }
 
     @Test
