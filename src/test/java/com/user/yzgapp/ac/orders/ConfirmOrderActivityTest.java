@@ -1,12 +1,11 @@
 package com.user.yzgapp.ac.orders;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garnovan.jltools.requestvo.ShopCartRequest;
 import com.user.yzgapp.R;
-import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.ac.address.ChooseAddressActivity;
 import com.user.yzgapp.dialog.OrderExitDialog;
 import com.user.yzgapp.vo.GoodsSpecVo;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class ConfirmOrderActivityTest extends ShoppingTest {
+public class ConfirmOrderActivityTest extends AppTest {
 
     /** Buy now, as ChooseShopDialog hands it over: 2 x 开衫 米白 M (199.00), pickup at sh1 or delivery */
     private ConfirmOrderActivity buyNow(boolean delivery) {
@@ -47,10 +46,8 @@ public class ConfirmOrderActivityTest extends ShoppingTest {
         spec.setSize("M");
         spec.setCount(2);
         group.setCartGoodsList(Collections.singletonList(spec));
-        ConfirmOrderActivity ac = start(ConfirmOrderActivity.class,
-                c -> ConfirmOrderActivity.startthis(c, request, new ArrayList<>(Collections.singletonList(group)), delivery));
-        settle();
-        return ac;
+        ConfirmOrderActivity.startthis(host(), request, new ArrayList<>(Collections.singletonList(group)), delivery);
+        return open(ConfirmOrderActivity.class).get();
     }
 
     private void pay(ConfirmOrderActivity ac, String toast) {
@@ -90,10 +87,8 @@ public class ConfirmOrderActivityTest extends ShoppingTest {
         assertEquals("无优惠", ac.tv_preferential_price.getText().toString());
         pay(ac, "请选择配送地址");
         click(ac.ll_choose_address);
-        ChooseAddressActivity addresses = started(ac, ChooseAddressActivity.class);
-        settle();
+        ChooseAddressActivity addresses = open(ChooseAddressActivity.class).get();
         clickRow(addresses.findViewById(R.id.recycl_list), 1);// 宁波 a2
-        settle();
         assertTrue(ac.tv_choose_address.getText().toString().contains("宁波"));
         pay(ac, "支付失败");
         String id = server.store().orderIds("13800000001", "UN_PAY").get(0);
@@ -120,7 +115,7 @@ public class ConfirmOrderActivityTest extends ShoppingTest {
         ac.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof OrderExitDialog && ask.isShowing());
-        assertEquals("订单尚未生成，确定退出？", ((TextView) ask.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("订单尚未生成，确定退出？", text(ask.getWindow().getDecorView(), R.id.tv_desc));
         click(ask.findViewById(R.id.tv_cancel));
         assertFalse(ac.isFinishing());
         ac.onBackPressed();

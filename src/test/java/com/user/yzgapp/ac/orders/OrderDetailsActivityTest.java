@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.user.yzgapp.R;
-import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.dialog.CancelOrderDialog;
 import com.user.yzgapp.dialog.DeletedOrderDialog;
 import com.user.yzgapp.wxapi.WXPayEntryActivity;
@@ -23,13 +23,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OrderDetailsActivityTest extends ShoppingTest {
+public class OrderDetailsActivityTest extends AppTest {
 
     private OrderDetailsActivity open(String orderId) {
         login("13800000001");
-        OrderDetailsActivity ac = start(OrderDetailsActivity.class, c -> OrderDetailsActivity.startthis(c, orderId));
-        settle();
-        return ac;
+        OrderDetailsActivity.startthis(host(), orderId);
+        return open(OrderDetailsActivity.class).get();
     }
 
     private static String text(TextView v) {
@@ -74,7 +73,6 @@ public class OrderDetailsActivityTest extends ShoppingTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CancelOrderDialog);
         click(ask.findViewById(R.id.tv_submit));
-        settle();
         assertTrue(ac.isFinishing());
         assertEquals("CLOSED", server.store().order("o1").getString("status"));
         assertTrue(events.stream().anyMatch(e -> e.getType() == 5 && "UN_PAY".equals(e.getId())));
@@ -85,7 +83,6 @@ public class OrderDetailsActivityTest extends ShoppingTest {
         Dialog delete = ShadowDialog.getLatestDialog();
         assertTrue(delete instanceof DeletedOrderDialog);
         click(delete.findViewById(R.id.tv_submit));
-        settle();
         assertTrue(closed.isFinishing());
         assertNull(server.store().order("o1"));
     }
@@ -96,7 +93,6 @@ public class OrderDetailsActivityTest extends ShoppingTest {
         server.store().notifyPaid("o1");
         click(ac.tv_cancel_order);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit));
-        settle();
         assertEquals("只能取消未付款的订单", ShadowToast.getTextOfLatestToast());
         assertFalse(ac.isFinishing());
     }

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.util.Json;
-import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.user.yzgapp.R;
-import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.ac.shop.ShopListActivity;
 import com.user.yzgapp.dialog.ShareDialog;
 import com.user.yzgapp.vo.RxBusVo;
 import com.user.yzgapp.vo.VideoListVo;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PlayVideoListActivityTest extends ShoppingTest {
+public class PlayVideoListActivityTest extends AppTest {
+
+    private ActivityController<PlayVideoListActivity> controller;
 
     private static List<VideoListVo> videos() {
         return Json.str2List(api().getVideList().blockingFirst().getData(), VideoListVo.class);
@@ -38,9 +39,9 @@ public class PlayVideoListActivityTest extends ShoppingTest {
     private PlayVideoListActivity open() {
         login("13800000001");
         List<VideoListVo> list = videos();
-        PlayVideoListActivity ac = start(PlayVideoListActivity.class, c -> PlayVideoListActivity.startthis(c, list));
-        settle();
-        return ac;
+        PlayVideoListActivity.startthis(host(), list);
+        controller = open(PlayVideoListActivity.class);
+        return controller.get();
     }
 
     private void swipeTo(PlayVideoListActivity ac, int page) {
@@ -56,12 +57,10 @@ public class PlayVideoListActivityTest extends ShoppingTest {
         swipeTo(ac, 1);
         assertEquals("一件开衫的三种穿法", ac.tv_desc.getText().toString());
         click(ac.iv_like);
-        settle();
         assertEquals(87, videos().get(1).getLikedNum());
         assertTrue(videos().get(1).getLiked());
         swipeTo(ac, 0);
         click(ac.iv_like);// v1 was liked: unlike
-        settle();
         assertEquals(127, videos().get(0).getLikedNum());
 
         controller.pause().stop().destroy();
@@ -78,7 +77,6 @@ public class PlayVideoListActivityTest extends ShoppingTest {
         swipeTo(ac, 1);
         api().videoLike("v2").blockingFirst();
         click(ac.iv_like);
-        settle();
         assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(87, videos().get(1).getLikedNum());
         click(ac.findViewById(R.id.ll_shop_list));
@@ -98,7 +96,6 @@ public class PlayVideoListActivityTest extends ShoppingTest {
             click(ShadowDialog.getLatestDialog().findViewById(targets[i]));
             assertEquals(says[i], ShadowToast.getTextOfLatestToast());
         }
-        settle();
         assertEquals("v3", lastShared());
     }
 
@@ -110,7 +107,6 @@ public class PlayVideoListActivityTest extends ShoppingTest {
         PlayVideoListActivity ac = open();
         click(ac.findViewById(R.id.iv_share));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qq));
-        settle();
         Intent share = shadowOf(ac).getNextStartedActivityForResult().intent;
         assertEquals("com.tencent.mobileqq", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("h5/video?videoId=v1"));

@@ -3,9 +3,8 @@ package com.user.yzgapp.ac.search;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.dialog.ChooseShopDialog;
 
@@ -16,16 +15,16 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SearchActivityTest extends ShoppingTest {
+public class SearchActivityTest extends AppTest {
 
     private SearchActivity open() {
-        return start(SearchActivity.class, SearchActivity::startthis);
+        SearchActivity.startthis(host());
+        return open(SearchActivity.class).get();
     }
 
     private void search(SearchActivity ac, String code) {
         ac.et_search.setText(code);
         click(ac.findViewById(R.id.iv_search));
-        settle();
     }
 
     @Test
@@ -38,10 +37,9 @@ public class SearchActivityTest extends ShoppingTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(View.GONE, ac.ll_nodata.getVisibility());
         clickRow(list, 1);
-        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChooseShopDialog && dialog.isShowing());
-        assertEquals("199.00", ((TextView) dialog.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals("199.00", text(dialog.getWindow().getDecorView(), R.id.tv_goods_price));
     }
 
     @Test

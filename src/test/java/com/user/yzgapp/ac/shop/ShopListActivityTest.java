@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.garnovan.jltools.http.JlHttpUtils;
 import com.garnovan.jltools.util.Json;
-import com.tortalia.common.http.webapi.WebApiPublicService;
 import com.user.yzgapp.R;
-import com.user.yzgapp.ShoppingTest;
+import com.user.yzgapp.AppTest;
 import com.user.yzgapp.ac.image.PicturesShowActivity;
 import com.user.yzgapp.ac.orders.ConfirmOrderActivity;
 import com.user.yzgapp.dialog.ChooseShopDialog;
@@ -30,28 +27,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ShopListActivityTest extends ShoppingTest {
+public class ShopListActivityTest extends AppTest {
 
     private ShopListActivity ac;
 
-    private String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+    private static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
     }
 
     /** Opens the garments of video v1 and the spec dialog of the second one (开衫 g2) */
     private Dialog chooseDialog() {
         login("13800000001");
-        ac = start(ShopListActivity.class, c -> ShopListActivity.startthis(c, "v1"));
+        ShopListActivity.startthis(host(), "v1");
+        ac = open(ShopListActivity.class).get();
         idleFor(1);
         settle();
-        assertEquals("商品列表(2)", ((TextView) ac.findViewById(R.id.xqtitle_left_textview)).getText().toString());
+        assertEquals("商品列表(2)", text(ac, R.id.xqtitle_left_textview));
         clickRow(ac.rc_home_list, 1);
-        settle();
         Dialog images = ShadowDialog.getLatestDialog();
         assertTrue(images instanceof ChooseShopImageDialog);
         assertEquals("货号：YZ2102", text(images, R.id.tv_shop_num));
         Banner banner = images.findViewById(R.id.banner_view);
-        lay(banner);
         click(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
         Intent pictures = shadowOf(ac).getNextStartedActivity();
         assertEquals(PicturesShowActivity.class.getName(), pictures.getComponent().getClassName());
@@ -63,7 +59,7 @@ public class ShopListActivityTest extends ShoppingTest {
     }
 
     private List<ShopCartVo> cart(String type) {
-        return Json.str2List(JlHttpUtils.getInterface(WebApiPublicService.class).getCartList(type).blockingFirst().getData(), ShopCartVo.class);
+        return Json.str2List(api().getCartList(type).blockingFirst().getData(), ShopCartVo.class);
     }
 
     @Test
@@ -82,24 +78,21 @@ public class ShopListActivityTest extends ShoppingTest {
         click(d.findViewById(R.id.tv_join_shop_cart));
         assertEquals("请选择门店", ShadowToast.getTextOfLatestToast());
         click(d.findViewById(R.id.ll_choose_shop));
-        NearShopActivity near = started(ac, NearShopActivity.class);
+        NearShopActivity near = open(NearShopActivity.class).get();
         idleFor(1);
         settle();
         assertEquals(1, near.rc_home_list.getAdapter().getItemCount());// only 湖滨银泰店 has one
         clickRow(near.rc_home_list, 0);
-        settle();
         assertTrue(near.isFinishing());
         assertEquals(events.get(events.size() - 1).getNearShopVo().getAddress(), text(d, R.id.tv_address));
 
         click(d.findViewById(R.id.tv_join_shop_cart));
-        settle();
         assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
         GoodsSpecVo line = cart("ZT").get(0).getCartGoodsList().get(0);
         assertEquals("灰色 M 1", line.getColor() + " " + line.getSize() + " " + line.getCount());
         assertEquals("YZG体验店(湖滨银泰店)", cart("ZT").get(0).getShop().getShopName());
         // the shop has no second one
         click(d.findViewById(R.id.tv_join_shop_cart));
-        settle();
         assertEquals("库存不足，当前库存1件", ShadowToast.getTextOfLatestToast());
     }
 
@@ -112,15 +105,13 @@ public class ShopListActivityTest extends ShoppingTest {
         click(d.findViewById(R.id.ll_zt_or_ps));
         assertEquals(View.INVISIBLE, d.findViewById(R.id.ll_choose_shop).getVisibility());
         click(d.findViewById(R.id.tv_join_shop_cart));
-        settle();
         assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
         GoodsSpecVo line = cart("PS").get(0).getCartGoodsList().get(0);
         assertEquals("米白 L 3", line.getColor() + " " + line.getSize() + " " + line.getCount());
         // buy the same at once: the confirm screen gets the spec, the count and delivery
         click(d.findViewById(R.id.tv_buy_now));
-        ConfirmOrderActivity confirm = started(ac, ConfirmOrderActivity.class);
-        settle();
-        assertEquals("平台配送", ((TextView) confirm.findViewById(R.id.tv_ps_way)).getText().toString());
-        assertEquals("597.00", ((TextView) confirm.findViewById(R.id.tv_all_price)).getText().toString());
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class).get();
+        assertEquals("平台配送", text(confirm, R.id.tv_ps_way));
+        assertEquals("597.00", text(confirm, R.id.tv_all_price));
     }
 }
