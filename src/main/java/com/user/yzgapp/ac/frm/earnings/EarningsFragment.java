@@ -492,7 +492,7 @@ public class EarningsFragment extends BaseFragment {
                     if (shareDialog == null) {
                         shareDialog = new ShareDialog(getBaseActivity());
                     }
-                    final String text = "快来领钱！绑定我的邀请码" + unActiveVo.getInviteCode() + "，就可获得100元现金！";
+                    final String text = "快来领钱！绑定我的邀请码" + userInfoVo.getInviteCode() + "，就可获得100元现金！";
 
                     // The share dialog is reused, so its listener is replaced on every click to
                     // carry the current invite code in text.
