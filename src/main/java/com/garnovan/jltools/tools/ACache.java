@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 /**
  * Key/value disk cache: each value is a serialized object in its own file under the app's cache
- * folder.
+ * folder. Reads and writes take turns, so a request thread never reads a file being rewritten.
  */
 public class ACache {
 
@@ -35,7 +35,7 @@ public class ACache {
         return new File(dir, String.valueOf(key.hashCode()));
     }
 
-    public void put(String key, Serializable value) {
+    public synchronized void put(String key, Serializable value) {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeObject(value);
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class ACache {
     /**
      * Null when nothing is stored, or when the stored object can no longer be read.
      */
-    public Object getAsObject(String key) {
+    public synchronized Object getAsObject(String key) {
         File f = file(key);
         if (!f.exists()) {
             return null;
@@ -58,7 +58,7 @@ public class ACache {
         }
     }
 
-    public boolean remove(String key) {
+    public synchronized boolean remove(String key) {
         return file(key).delete();
     }
 }
