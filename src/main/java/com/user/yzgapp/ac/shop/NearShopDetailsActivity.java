@@ -209,9 +209,8 @@ public class NearShopDetailsActivity extends BaseActivity {
                 BLatlngVo bdLocation = YZGApp.getBDLocation();
                 if(bdLocation != null){
                     try {
-                        // Navigates to the shop's own point (it took the device's stored location
-                        // before). Any exception from the launch is swallowed, leaving the screen
-                        // as it is.
+                        // Navigates to the shop's own point. Any exception from the launch is
+                        // swallowed, leaving the screen as it is.
                         MapUtils.goGaode(getActivity(), nearShopDetailsVo.getLatitude(), nearShopDetailsVo.getLongitude(), nearShopDetailsVo.getAddress());
                     }catch (Exception e){ }
                 }
