@@ -2,7 +2,6 @@ package com.user.yzgapp.ac.orders;
 
 import android.app.Dialog;
 
-import com.alipay.sdk.app.PayTask;
 import com.garnovan.jltools.requestvo.ShopCartRequest;
 import com.user.yzgapp.R;
 import com.user.yzgapp.AppTest;
@@ -13,6 +12,7 @@ import com.user.yzgapp.vo.ShopCartVo;
 import com.user.yzgapp.vo.ShopVo;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,10 +96,10 @@ public class ConfirmOrderActivityTest extends AppTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.alipay.sdk.app", shadows = PaidPayTask.class)
     public void alipayPaidThenProviderNotifies() {
         login("13800000002");
         ConfirmOrderActivity ac = buyNow(false);
-        PayTask.paidForTest = true;
         pay(ac, "支付成功");
         assertTrue(ac.isFinishing());
         assertTrue(events.stream().anyMatch(e -> e.getType() == 9));
