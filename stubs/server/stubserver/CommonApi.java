@@ -1,4 +1,4 @@
-// Stand-in backend: app-wide settings: intro video, customer-service phone, invite and download links.
+// Stand-in backend: app-wide settings: intro video, customer-service phone, invite link.
 package stubserver;
 
 class CommonApi {
@@ -7,6 +7,5 @@ class CommonApi {
         s.route("common/app/introductions/video/url", r -> st.cfg.get("introVideo"));
         s.route("common/aftersales/customer/phone", r -> st.cfg.get("customerPhone"));
         s.route("common/friendInvite/h5/url", r -> st.base + "h5/invite?inviteCode=" + r.user().getOrDefault("inviteCode", ""));
-        s.route("common/app/download/urls", r -> st.cfg.get("appDownload"));
     }
 }

@@ -213,14 +213,6 @@ public class Store {
         }
     }
 
-    /** The shop hands a paid order over: PAYED -> COMPLETE */
-    public synchronized void completeOrder(String orderId) {
-        JSONObject o = find(orders, "orderId", orderId);
-        if (o == null || !"PAYED".equals(o.getString("status"))) throw new IllegalStateException("not paid: " + orderId);
-        o.put("status", "COMPLETE");
-        o.put("modifyTime", now());
-    }
-
     /** An order as the app sees it (OrderVo), or null */
     public synchronized JSONObject order(String orderId) {
         JSONObject o = find(orders, "orderId", orderId);

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.garnovan.jltools.dialog.DataProgressDialog;
 import com.user.yzgapp.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -33,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
     private DataProgressDialog progressDialog;
-    private final CompositeDisposable requests = new CompositeDisposable();
+    private final List<Disposable> requests = new ArrayList<>();
     private boolean destroyed;
 
     @Override
@@ -135,7 +137,12 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog == null) {
             progressDialog = new DataProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setOnCancelListener(dialog -> requests.clear());
+            progressDialog.setOnCancelListener(dialog -> {
+                for (Disposable request : requests) {
+                    request.dispose();
+                }
+                requests.clear();
+            });
         }
         if (!progressDialog.isShowing() && !isFinishing() && !destroyed) {
             progressDialog.show();
@@ -143,6 +150,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void hiddenProgressBar() {
+        // Once hidden, the dialog can no longer cancel the requests it was shown for.
+        requests.clear();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -13,7 +13,7 @@ public class PayTask {
     }
 
     /**
-     * Answers as Alipay does when its cashier closes without a payment.
+     * Answers as Alipay does when the payment fails (resultStatus 4000).
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();

@@ -21,7 +21,6 @@ import com.user.yzgapp.R;
 import com.user.yzgapp.ac.orders.OrderDetailsActivity;
 import com.user.yzgapp.dialog.CancelOrderDialog;
 import com.user.yzgapp.dialog.DeletedOrderDialog;
-import com.user.yzgapp.enums.OrderTypeEnum;
 import com.user.yzgapp.enums.ShopMentionEnum;
 import com.user.yzgapp.vo.OrderVo;
 import com.user.yzgapp.vo.RxBusVo;
@@ -225,8 +224,6 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()){
                             RxBus.get().post(new RxBusVo(5,orderVo.getStatus()));
-                            // the cancelled order moves to the closed tab, which reloads too
-                            RxBus.get().post(new RxBusVo(5, OrderTypeEnum.getCLOSED()));
                         }else{
                             if (StringUtils.isNotBlank(respBase.getMsg())){
                                 ToastUtils.showCenterToast(mBaseActivity,respBase.getMsg());

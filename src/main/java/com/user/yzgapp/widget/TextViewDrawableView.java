@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * TextView of the chosen shop's address in ChooseShopDialog (its pin is the layout's drawableLeft).
+ * TextView of the chosen shop's address in ChooseShopDialog.
  */
 public class TextViewDrawableView extends AppCompatTextView {
 

@@ -90,6 +90,9 @@ public class OrderTabTest extends AppTest {
         assertEquals("CLOSED", server.store().order("o1").getString("status"));
         assertEquals(0, tab("UN_PAY").rc_order_list.getAdapter().getItemCount());
         assertEquals("暂无待支付订单", tab("UN_PAY").tv_not_content.getText().toString());
+        tab("CLOSED").smart_refresh_view.autoRefresh(); // the user pulls the closed tab down
+        idleFor(1);
+        settle();
         assertEquals(2, tab("CLOSED").rc_order_list.getAdapter().getItemCount());
 
         click(row(tab("CLOSED").rc_order_list, 1).findViewById(R.id.tv_delete_order));
