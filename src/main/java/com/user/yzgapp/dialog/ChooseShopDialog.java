@@ -212,10 +212,14 @@ public class ChooseShopDialog extends Dialog {
             // arrive after initView has returned.
             @Override
             public void onClickColor(String color) {
-                // Switching colour resets the count to 1 but keeps the size chosen before, with
-                // its stock and spec id.
+                // Switching colour resets the count to 1 and the size: none counts as chosen, or
+                // shows marked, until one of this colour's sizes is tapped.
                 tv_number.setText("1");
+                isChoose = false;
                 List<SpecListVo> list = mSizeMaps.get(color);
+                for (SpecListVo s : list) {
+                    s.setChooseSize(false);
+                }
                 showSizeAdapter.getmItems().clear();
                 showSizeAdapter.getmItems().addAll(list);
                 showSizeAdapter.notifyDataSetChanged();

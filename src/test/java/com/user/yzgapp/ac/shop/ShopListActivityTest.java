@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garnovan.jltools.util.Json;
 import com.user.yzgapp.R;
@@ -113,5 +114,27 @@ public class ShopListActivityTest extends AppTest {
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class).get();
         assertEquals("平台配送", text(confirm, R.id.tv_ps_way));
         assertEquals("597.00", text(confirm, R.id.tv_all_price));
+    }
+
+    @Test
+    public void anotherColourWantsOneOfItsOwnSizes() {
+        Dialog d = chooseDialog();
+        RecyclerView colors = d.findViewById(R.id.rv_colors_list), sizes = d.findViewById(R.id.rv_size_list);
+        click(d.findViewById(R.id.ll_zt_or_ps));
+        clickRow(sizes, 0);// 米白 M
+        clickRow(colors, 1);// 灰色 only
+        String before = api().getCartList("PS").blockingFirst().getData();
+        click(d.findViewById(R.id.tv_join_shop_cart));
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, api().getCartList("PS").blockingFirst().getData());
+        clickRow(colors, 0);// back to 米白: its M shows unmarked
+        TextView m = row(sizes, 0).findViewById(R.id.tv_shop_color_size);
+        assertEquals(d.getContext().getResources().getColor(R.color.d_9e9e9e), m.getCurrentTextColor());
+        clickRow(colors, 1);
+        clickRow(sizes, 1);// 灰色 L
+        click(d.findViewById(R.id.tv_join_shop_cart));
+        assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
+        GoodsSpecVo line = cart("PS").get(0).getCartGoodsList().get(0);
+        assertEquals("灰色 L 1", line.getColor() + " " + line.getSize() + " " + line.getCount());
     }
 }
