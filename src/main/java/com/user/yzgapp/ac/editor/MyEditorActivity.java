@@ -186,12 +186,14 @@ public class MyEditorActivity extends BaseActivity {
         });
         rxBusVoObservable = RxBus.get().register(RxBusVo.class);
         rxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(rxBusVo -> {
-            // Type 8 carries the edited name in its id field. It is saved locally, and type 7 is
-            // posted to tell other listeners.
+            // Type 8 carries the edited name in its id field. It is saved locally when saved info
+            // existed at onCreate, and type 7 is posted to tell other listeners.
             if (rxBusVo != null && rxBusVo.getType() == 8) {
                 tv_name.setText(rxBusVo.getId());
-                rxUserInfoVo.setUserName(rxBusVo.getId());
-                YZGApp.saveUserInfo(rxUserInfoVo);
+                if (rxUserInfoVo != null) {
+                    rxUserInfoVo.setUserName(rxBusVo.getId());
+                    YZGApp.saveUserInfo(rxUserInfoVo);
+                }
                 RxBus.get().post(new RxBusVo(7, ""));
 
             }
@@ -224,11 +226,13 @@ public class MyEditorActivity extends BaseActivity {
 
             @Override
             public void onNetReqResult(RespBase t) {
-                // The local cache and the type 6 event are updated before the server profile save
-                // is sent.
+                // The local cache (when saved info existed at onCreate) and the type 6 event are
+                // updated before the server profile save is sent.
                 if (t.isSuccess()) {
-                    rxUserInfoVo.setImagesUrl(t.getData());
-                    YZGApp.saveUserInfo(rxUserInfoVo);
+                    if (rxUserInfoVo != null) {
+                        rxUserInfoVo.setImagesUrl(t.getData());
+                        YZGApp.saveUserInfo(rxUserInfoVo);
+                    }
                     userInfoRequest.setImagesUrl(t.getData());
                     RxBus.get().post(new RxBusVo(6, ""));
                     submit();
@@ -236,9 +240,11 @@ public class MyEditorActivity extends BaseActivity {
                     ToastUtils.showCenterToast(getActivity(), t.getMsg());
             }
 
+            // A failed or refused upload closes the dialog here; after a good one, submit closes it.
             @Override
             public void onNetReqFinshed(boolean success, Throwable ex, RespBase t) {
-
+                if ((t == null || !t.isSuccess()) && dataLoadDialog != null)
+                    dataLoadDialog.dismiss();
             }
         });
     }
@@ -257,7 +263,8 @@ public class MyEditorActivity extends BaseActivity {
                     ToastUtils.showCenterToast(getActivity(), t.getMsg());
             }
 
-            // Closes the dialog opened in loadHead, whether the save succeeded or failed.
+            // Closes the dialog opened in loadHead (left up after a good upload), whether the save
+            // succeeded or failed.
             @Override
             public void onNetReqFinshed(boolean success, Throwable ex, RespBase t) {
                 if (dataLoadDialog != null)

@@ -210,7 +210,8 @@ public class FeedBackActivity extends BaseActivity {
                                     mImage.add(result.getData());
                                     // The feedback is sent once, when the last upload succeeds. If
                                     // any upload fails, the count never matches: for example, 2 of
-                                    // 3 succeed, so 2 != 3 and submitData is not called.
+                                    // 3 succeed, so 2 != 3 and submitData is not called; the failed
+                                    // upload closes the dialog in onNetReqFinshed.
                                     if(mImage.size() == selectedimgUrls.size()){
                                         feedbackRequest.setImagesUrlList(mImage);
                                         submitData(phone,desc);
@@ -227,6 +228,9 @@ public class FeedBackActivity extends BaseActivity {
 
                             @Override
                             public void onNetReqFinshed(boolean hasError, Throwable throwable, RespBase<String> baseResp) {
+                                if ((baseResp == null || !baseResp.isSuccess()) && dataLoadDialog != null) {
+                                    dataLoadDialog.dismiss();
+                                }
                             }
                         });
             }
@@ -269,8 +273,8 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onNetReqFinshed(boolean hasError, Throwable throwable, RespBase<String> baseResp) {
-                        // Runs after both success and error. This is the only place the progress
-                        // dialog is dismissed.
+                        // Runs after both success and error. Apart from a failed image upload, this
+                        // is the only place the progress dialog is dismissed.
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }

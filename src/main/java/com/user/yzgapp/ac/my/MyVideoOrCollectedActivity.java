@@ -45,6 +45,7 @@ public class MyVideoOrCollectedActivity extends BaseActivity {
 
     /**
      * Static, so it is shared by every instance of this activity, and each initView replaces it.
+     * onDestroy clears it while it is still this instance's.
      */
     private static TitleFragmentPagerAdapter adapter;
     private int position;
@@ -114,6 +115,15 @@ public class MyVideoOrCollectedActivity extends BaseActivity {
 
         // ViewPager clamps an out-of-range position to the nearest valid page.
         viewpager.setCurrentItem(position);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Checked before super.onDestroy, which unbinds viewpager.
+        if (adapter == viewpager.getAdapter()) {
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_go_back})

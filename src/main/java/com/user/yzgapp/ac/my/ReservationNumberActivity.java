@@ -99,8 +99,9 @@ public class ReservationNumberActivity extends BaseActivity implements AMap.OnMa
         }
         dataLoadDialog.setCancelable(true);
         dataLoadDialog.setCanceledOnTouchOutside(false);
-        // The dialog is dismissed only in initDataShop, so it stays up until a fix or an RxBus
-        // address arrives. Back can cancel it; touches outside cannot.
+        // The dialog is dismissed in initDataShop or when the location fails, so it stays up until
+        // a fix, a failed fix or an RxBus address arrives. Back can cancel it; touches outside
+        // cannot.
         dataLoadDialog.show();
 
         //初始化地图控制器对象
@@ -170,8 +171,9 @@ public class ReservationNumberActivity extends BaseActivity implements AMap.OnMa
 
             if (aMapLocation != null) {
 
-                // Zero is the success code. Any other code leaves lat and lon unchanged, and the
-                // loading dialog stays up.
+                // Zero is the success code. Any other code leaves lat and lon unchanged and adds no
+                // marker; the failure is shown, the loading dialog closed and the marker listeners
+                // set, so a chosen address can still be applied for.
                 if (aMapLocation.getErrorCode() == 0) {
 
                     initView();
@@ -208,6 +210,11 @@ public class ReservationNumberActivity extends BaseActivity implements AMap.OnMa
                 } else {
                     //显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
                     System.out.println("显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。");
+                    initView();
+                    if (dataLoadDialog != null) {
+                        dataLoadDialog.dismiss();
+                    }
+                    ToastUtils.showCenterToast(getActivity(), "定位失败");
                 }
             }
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovan.jltools.dialog.DataProgressDialog;
 import com.garnovan.jltools.util.ScreenUtils;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
@@ -18,6 +19,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +32,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,14 +50,7 @@ public class MyEditorActivityTest extends AppTest {
         MyEditorActivity.startthis(host());
         MyEditorActivity editor = open(MyEditorActivity.class).get();
 
-        click(editor.findViewById(R.id.ll_choose_image));
-        Activity selector = open(MultiImageSelectorActivity.class).get();
-        ListView list = find(selector.getWindow().getDecorView(), v -> v instanceof ListView);
-        assertEquals(2, list.getCount());
-        list.performItemClick(null, 1, 1); // newest first: a.png is second
-        settle();
-        Activity crop = open(UCropActivity.class).get();
-        click(find(crop.getWindow().getDecorView(), v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
+        changeAvatar(editor, 2, 1); // newest first: a.png is second
 
         assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
         String url = server.store().userByPhone(PHONE).getString("imagesUrl");
@@ -67,6 +63,50 @@ public class MyEditorActivityTest extends AppTest {
         assertEquals(side, stored.getWidth());
         assertEquals(side, stored.getHeight());
         assertEquals(Color.RED, stored.getPixel(side / 2, side / 2));
+    }
+
+    /** Picks the picture at that row of the selector's list (of count pictures) and confirms the crop: the upload follows */
+    private void changeAvatar(MyEditorActivity editor, int count, int row) {
+        click(editor.findViewById(R.id.ll_choose_image));
+        Activity selector = open(MultiImageSelectorActivity.class).get();
+        ListView list = find(selector.getWindow().getDecorView(), v -> v instanceof ListView);
+        assertEquals(count, list.getCount());
+        list.performItemClick(null, row, row);
+        settle();
+        Activity crop = open(UCropActivity.class).get();
+        click(find(crop.getWindow().getDecorView(), v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
+    }
+
+    @Test
+    public void aRefusedUploadClosesTheDialog() {
+        login(PHONE);
+        picture("a.png", 200, 200, Color.RED, 1000);
+        MyEditorActivity.startthis(host());
+        MyEditorActivity editor = open(MyEditorActivity.class).get();
+        YZGApp.saveUserInfo(null); // the login ends meanwhile: the backend refuses the upload
+        changeAvatar(editor, 1, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DataProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.store().userByPhone(PHONE).getString("imagesUrl"));
+    }
+
+    @Test
+    public void openedWithoutASavedUserTheEditorStillSavesAvatarAndName() {
+        picture("a.png", 200, 200, Color.RED, 1000);
+        MyEditorActivity.startthis(host());
+        MyEditorActivity editor = open(MyEditorActivity.class).get();
+        assertEquals("匿名用户", editor.tv_name.getText().toString());
+        login(PHONE);
+        changeAvatar(editor, 1, 0);
+        assertEquals("更新信息成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.store().userByPhone(PHONE).getString("imagesUrl"));
+
+        click(editor.findViewById(R.id.ll_update_name));
+        EditextNameActivity edit = open(EditextNameActivity.class).get();
+        edit.et_name.setText("小鱼儿");
+        click(edit.findViewById(R.id.tv_save));
+        assertEquals("小鱼儿", editor.tv_name.getText().toString());
+        assertTrue(events.stream().anyMatch(e -> e.getType() == 7));
     }
 
     @Test

@@ -8,9 +8,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garnovan.selectimagelayout.ImageSelBean;
 import com.user.yzgapp.AppTest;
+import com.user.yzgapp.YZGApp;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -72,6 +74,25 @@ public class FeedBackActivityTest extends AppTest {
             }
         }
         assertEquals(picked, uploaded);
+    }
+
+    @Test
+    public void aRefusedUploadClosesTheDialogAndSendsNothing() {
+        login(PHONE);
+        picture("a.png", 300, 200, Color.RED, 1000);
+        FeedBackActivity.startthis(host());
+        FeedBackActivity feedback = open(FeedBackActivity.class).get();
+        click(find(feedback.image_sel_view, v -> v instanceof TextView));
+        MultiImageSelectorActivity selector = open(MultiImageSelectorActivity.class).get();
+        ((ListView) find(selector.getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 0, 0);
+        click(find(selector.getWindow().getDecorView(), v -> v instanceof TextView && "完成".equals(((TextView) v).getText().toString())));
+        feedback.et_feedback_desc.setText("视频加载有点慢");
+        feedback.et_phone.setText(PHONE);
+        YZGApp.saveUserInfo(null); // the login ends meanwhile: the backend refuses the upload
+        click(feedback.tv_submit);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(feedback.isFinishing());
+        assertEquals(0, server.store().feedback().size());
     }
 
     @Test

@@ -18,12 +18,14 @@ import com.user.yzgapp.ac.shop.NearShopDetailsActivity;
 import com.user.yzgapp.widget.MyMapView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,9 +85,19 @@ public class ReservationNumberTest extends AppTest {
         ReservationNumberActivity a = openMap();
         assertEquals("定位中…", text(a.getWindow().getDecorView(), R.id.tv_poiname));
         assertNull(YZGApp.getBDLocation());
+        assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         int before = expects();
         tapMarker(a);
         assertEquals(before, expects());
+        // a picked address gives the marker, and a tap on it asks for a store there
+        click(a.findViewById(R.id.ll_near_address));
+        NearAddressActivity search = open(NearAddressActivity.class).get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("星光");
+        settle();
+        clickRow(search.findViewById(R.id.rv_address_list), 0);
+        tapMarker(a);
+        assertEquals(before + 1, expects());
     }
 
     @Test

@@ -97,7 +97,8 @@ public class AddBankCardActivity extends BaseActivity {
 
                                     // cardBank is split on "·". With three or more parts the first
                                     // and third are shown, otherwise the first and second; "A·B·C"
-                                    // shows "A" and "C", and "A·B" shows "A" and "B".
+                                    // shows "A" and "C", "A·B" shows "A" and "B", and "A" shows "A"
+                                    // and nothing under it.
                                     String s = vo.getCardBank();
                                     String[] string = s.split("·");
                                     if (string.length > 2) {
@@ -105,7 +106,7 @@ public class AddBankCardActivity extends BaseActivity {
                                         tv_bank_card_name_bt.setText(string[2]);
                                     } else {
                                         tv_bank_card_name.setText(string[0]);
-                                        tv_bank_card_name_bt.setText(string[1]);
+                                        tv_bank_card_name_bt.setText(string.length > 1 ? string[1] : "");
                                     }
                                     // Only the first and last four digits are shown;
                                     // "1234567890123456" becomes "1234 **** **** 3456".
@@ -113,8 +114,9 @@ public class AddBankCardActivity extends BaseActivity {
                                             vo.getCardNo().substring(vo.getCardNo().length() - 4, vo.getCardNo().length()));
                                     Glide.with(AddBankCardActivity.this.getActivity()).load(vo.getCardIcon()).into(iv_bank_icon);
                                     // The unbind entry goes into the title bar only once a card is
-                                    // shown. Its click opens UnBindCardActivity with the card's
-                                    // phone.
+                                    // shown, replacing the one of an earlier load. Its click opens
+                                    // UnBindCardActivity with the card's phone.
+                                    xqtitle_right_layout.removeAllViews();
                                     TextView textView = new TextView(AddBankCardActivity.this.getActivity());
                                     textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                                     textView.setText("解除绑定");

@@ -71,6 +71,8 @@ public class BankWithdrawalActivity extends BaseActivity {
 
     /**
      * The EarningsVo extra supplies the withdrawable balance that is shown and checked on submit.
+     * Started without it (the overload below), the balance is neither shown nor checked here; the
+     * server still checks it.
      */
     public static void startthis(Context context, EarningsVo earningsVo) {
         Intent intent = new Intent(context, BankWithdrawalActivity.class);
@@ -97,14 +99,15 @@ public class BankWithdrawalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_bank_withdrawal);
-        // Must be read before initView, which displays its balance.
+        // Must be read before initView, which displays its balance. Null when started without it.
         earningsVo = (EarningsVo) getIntent().getSerializableExtra("EarningsVo");
         initView();
         initData();
     }
 
     private void initView() {
-        tv_can_price.setText("当前可提现余额为￥" + earningsVo.getUnSettleAmount() + ",");
+        if (earningsVo != null)
+            tv_can_price.setText("当前可提现余额为￥" + earningsVo.getUnSettleAmount() + ",");
     }
 
 
@@ -226,21 +229,28 @@ public class BankWithdrawalActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_all_withdrawal:
-                et_price.setText(earningsVo.getUnSettleAmount() + "");
+                if (earningsVo != null)
+                    et_price.setText(earningsVo.getUnSettleAmount() + "");
                 break;
             case R.id.tv_submit_withdrawal:
                 // A fresh request is built on each submit attempt.
                 withdrawRequest = new WithdrawRequest();
                 String price = et_price.getText().toString();
-                // The checks run in this order: blank, above balance, not positive, no card. With
-                // a balance of 50.0, input "60" shows the maximum message and "0" asks for an
-                // amount.
+                // The checks run in this order: blank, not a number, above balance, not positive,
+                // no card. With a balance of 50.0, input "60" shows the maximum message, "0" asks
+                // for an amount and a lone "." for a correct one.
                 if (!StringUtils.isNotBlank(price)) {
                     ToastUtils.showCenterToast(getActivity(), "请输入提现金额");
                     return;
                 }
                 else {
-                    if (Double.parseDouble(price) > earningsVo.getUnSettleAmount()) {
+                    try {
+                        Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showCenterToast(getActivity(), "请输入正确的提现金额");
+                        return;
+                    }
+                    if (earningsVo != null && Double.parseDouble(price) > earningsVo.getUnSettleAmount()) {
                         ToastUtils.showCenterToast(getActivity(), "最大提现金额为" + earningsVo.getUnSettleAmount() + ",请重新输入");
                         return;
                     }

@@ -164,4 +164,15 @@ public class BankCardTest extends AppTest {
         assertEquals(View.GONE, cards.get().ll_add_bank_card_info.getVisibility());
         assertEquals("", titleRight(cards.get()));
     }
+
+    @Test
+    public void reachingCardManagementAgainKeepsOneUnbindEntry() {
+        login("13800000001");
+        AddBankCardActivity.startthis(host());
+        ActivityController<AddBankCardActivity> cards = open(AddBankCardActivity.class);
+        cards.newIntent(new Intent());
+        settle();
+        assertEquals(1, ((ViewGroup) cards.get().findViewById(R.id.xqtitle_right_layout)).getChildCount());
+        assertEquals("解除绑定", titleRight(cards.get()));
+    }
 }

@@ -9,6 +9,7 @@ import com.garnovan.jltools.requestvo.WithdrawRequest;
 import com.garnovan.jltools.util.Json;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.R;
+import com.user.yzgapp.ac.bank.addcard.AddBankCardActivity;
 import com.user.yzgapp.ac.succeed.WithdrawalSuccessActivity;
 import com.user.yzgapp.vo.EarningsVo;
 import com.user.yzgapp.vo.WithdrawalOrderVo;
@@ -76,6 +77,9 @@ public class WithdrawalTest extends AppTest {
         w.et_price.setText("0");
         click(submit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        w.et_price.setText(".");
+        click(submit);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         // The balance shrank elsewhere since the screen opened: the backend refuses, the screen says why.
         WithdrawRequest r = new WithdrawRequest();
         r.setCardId("k1");
@@ -95,6 +99,21 @@ public class WithdrawalTest extends AppTest {
         assertEquals("请添加银行卡", ShadowToast.getTextOfLatestToast());
         assertFalse(w.isFinishing());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromCardManagementOpenedAloneShowsTheWithdrawalScreen() {
+        login("13800000001");
+        AddBankCardActivity.startthis(host());
+        open(AddBankCardActivity.class).get().onBackPressed();
+        BankWithdrawalActivity w = open(BankWithdrawalActivity.class).get();
+        assertEquals("招商银行(5678)", w.tv_bank_card.getText().toString());
+        click(w.findViewById(R.id.tv_all_withdrawal));
+        assertEquals("", w.et_price.getText().toString());
+        // The balance is not known here: the backend checks it.
+        w.et_price.setText("30");
+        click(w.findViewById(R.id.tv_submit_withdrawal));
+        assertEquals("最大提现金额为23.80", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
