@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.tortalia.common.http.HeaderInterceptor;
 import com.tortalia.common.rxvo.RxUserInfoVo;
+import com.user.yzgapp.BuildConfig;
 
 import org.xutils.DbManager;
 
@@ -154,8 +155,9 @@ public abstract class XhxBaseApp extends MultiDexApplication {
      */
     public void initHttp(String baseUrl) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, headers included.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BODY level logs full request and response bodies, headers included: only a debug build
+        // logs at all, since the URLs, headers and bodies carry tokens, card numbers and codes.
+        httpLoggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         JlHttpUtils.init(baseUrl, JlHttpUtils.getOkHttpCLient(this, new HeaderInterceptor(this), httpLoggingInterceptor));
     }
 

@@ -155,6 +155,11 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
                     public void accept(File file) throws Exception {
                         loadShareImage(file);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // No file: nothing is stored, so the next onCreate tries again.
+                    }
                 });
 
     }

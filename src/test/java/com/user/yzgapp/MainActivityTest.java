@@ -8,6 +8,7 @@ import com.user.yzgapp.dialog.NewUserDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,13 @@ public class MainActivityTest extends AppTest {
         startMain();
         assertEquals(1, welcomes());
         assertEquals(shareImage, YZGApp.getUserInfo().getLoadShareImage());
+    }
+
+    @Test
+    public void aReleaseBuildLogsNoRequestBodies() {
+        login("13800000001");
+        startMain();
+        assertTrue(ShadowLog.getLogsForTag("jltools").stream().noneMatch(l -> l.msg.contains("13800000001")));
     }
 
     @Test

@@ -81,7 +81,8 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private static MyHandler mHandler;
     /**
-     * Set in onCreate to the most recently created screen and never cleared in this class.
+     * Set in onCreate to the most recently created screen; onDestroy clears it if it is still
+     * this screen.
      */
     public static ConfirmOrderActivity instance;
     private DataProgressDialog dataLoadDialog;
@@ -485,6 +486,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()) {
                             List<String> list = Json.str2List(respBase.getData(), String.class);
+                            // The ids of this new order replace those of an earlier tap.
+                            orderId = "";
                             for (String orderIdtemp : list) {
                                 orderId += (orderIdtemp + ",");
                             }
@@ -522,15 +525,16 @@ public class ConfirmOrderActivity extends BaseActivity {
      * the returned data to the matching SDK.
      */
     private void payAlipay() {
+        final boolean isWx = payWay.equals("1");
         JlHttpUtils.getInterface(WebApiPublicService.class)
-                .paySubmit(new PayOrderVo(orderId, payWay.equals("1") ? "WX" : "ALIPAY"))
+                .paySubmit(new PayOrderVo(orderId, isWx ? "WX" : "ALIPAY"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//在主线程（UI线程）运行
                 .subscribe(new HttpSubscriber(getActivity()) {
                     @Override
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()) {
-                            if (payWay.equals("1")) {
+                            if (isWx) {
                                 ScanPayVo scanPayVo = Json.str2Obj(respBase.getData(), ScanPayVo.class);
                                 // Registers with APP_ID before sending. The request fields come
                                 // from the server's response, and packageValue is the fixed value
@@ -619,6 +623,14 @@ public class ConfirmOrderActivity extends BaseActivity {
         super.unRegistObservable();
         // Unregisters the observable registered in registObservable.
         RxBus.get().unregister(CityVo.class, cityVoObservable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -202,7 +202,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
         orderId = getIntent().getStringExtra("orderId");
         // The Handler is created here on the main thread, so messages sent from the Alipay worker
         // thread are handled on the main thread. The field is static and each new instance
-        // replaces it, so it always targets the most recently created screen.
+        // replaces it, so it always targets the most recently created screen; instance is cleared
+        // in onDestroy if it is still this screen.
         mHandler = new MyHandler(OrderDetailsActivity.this);
         instance = OrderDetailsActivity.this;
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
@@ -217,8 +218,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
         if(!isXqAcDestroy() && !isFinishing())
             dataLoadDialog.show();
         // The loading dialog shown above is dismissed by the finish callback of the follow-up
-        // request (getAddress or shopInfo), or directly below when a PS order has no address id.
-        // This request's own callbacks do not dismiss it.
+        // request (getAddress or shopInfo), or directly below when a PS order has no address id
+        // or no follow-up request runs (a failure or no data).
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .orderDetails(orderId)
                 .subscribeOn(Schedulers.io())
@@ -229,6 +230,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                         if (respBase.isSuccess()) {
                             if (respBase.isSuccess()) {
                                 if (respBase.getData() == null){
+                                    if(dataLoadDialog != null)
+                                        dataLoadDialog.dismiss();
                                     return;
                                 }
                                 orderVo = Json.str2Obj(respBase.getData(), OrderVo.class);
@@ -255,6 +258,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                                 }
                             }
                         }else{
+                            if(dataLoadDialog != null)
+                                dataLoadDialog.dismiss();
                             ToastUtils.showCenterToast(getActivity(), respBase.getMsg());
                         }
                     }
@@ -430,7 +435,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                 break;
             case "COMPLETE" :         //订单已完成
                 tv_status.setText("已完成");
-                tv_status.setVisibility(View.GONE);
+                tv_status.setVisibility(View.VISIBLE);
                 tv_order_pay.setVisibility(View.GONE);
                 tv_cancel_order.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
@@ -777,6 +782,9 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
         // screen.
         if(cancelOrderDialog != null){
             cancelOrderDialog.cancel();
+        }
+        if(instance == this){
+            instance = null;
         }
     }
 

@@ -294,6 +294,8 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
      * For example, 12 likes becomes 13 after a like, or 11 after an unlike.
      */
     private void VideoLikeOrCancelLike(final boolean isLike, String videoId) {
+        // The video tapped, even if the user swipes on before the answer comes.
+        final int position = indext;
         Observable<RespBase> observable;
         if (isLike) {
             observable = JlHttpUtils.getInterface(WebApiPublicService.class)
@@ -313,13 +315,13 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                             // back over RxBus. Nothing is sent when no like request succeeded.
                             isClick = true;
                             if (isLike) {
-                                mDatas.get(indext).setLiked(true);
-                                iv_like.setImageResource(R.mipmap.icon_video_liked);
-                                mDatas.get(indext).setLikedNum(mDatas.get(indext).getLikedNum() + 1);
+                                mDatas.get(position).setLiked(true);
+                                if (position == indext) iv_like.setImageResource(R.mipmap.icon_video_liked);
+                                mDatas.get(position).setLikedNum(mDatas.get(position).getLikedNum() + 1);
                             } else {
-                                mDatas.get(indext).setLiked(false);
-                                iv_like.setImageResource(R.mipmap.icon_video_like);
-                                mDatas.get(indext).setLikedNum(mDatas.get(indext).getLikedNum() - 1);
+                                mDatas.get(position).setLiked(false);
+                                if (position == indext) iv_like.setImageResource(R.mipmap.icon_video_like);
+                                mDatas.get(position).setLikedNum(mDatas.get(position).getLikedNum() - 1);
                             }
                         } else {
                             if (StringUtils.isNotBlank(respBase.getMsg())) {
@@ -438,6 +440,9 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
         }
         if (shareDialog != null) {
             shareDialog.cancel();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -207,17 +207,17 @@ public class NearShopDetailsActivity extends BaseActivity {
                 break;
             case R.id.view_to_gd:
                 BLatlngVo bdLocation = YZGApp.getBDLocation();
-                if(bdLocation != null){
+                if(bdLocation != null && nearShopDetailsVo != null){
                     try {
-                        // Navigates to the shop's own point. Any exception from the launch is
-                        // swallowed, leaving the screen as it is.
+                        // Navigates to the shop's own point. A failed launch (no AMap app) is
+                        // told to the user.
                         MapUtils.goGaode(getActivity(), nearShopDetailsVo.getLatitude(), nearShopDetailsVo.getLongitude(), nearShopDetailsVo.getAddress());
-                    }catch (Exception e){ }
+                    }catch (Exception e){ ToastUtils.showCenterToast(getActivity(), "请先安装高德地图"); }
                 }
                 break;
             case R.id.tv_shop_phone:
-                // A blank phone number does nothing.
-                if(!StringUtils.isNotBlank(nearShopDetailsVo.getPhone())){ return;}
+                // A blank phone number, or details not (yet) loaded, does nothing.
+                if(nearShopDetailsVo == null || !StringUtils.isNotBlank(nearShopDetailsVo.getPhone())){ return;}
                 diallPhone(nearShopDetailsVo.getPhone());
                 break;
         }

@@ -78,7 +78,8 @@ public class ShopListActivity extends BaseActivity {
 
     private Observable<RxBusVo> rxBusVoShopObservable;
     /**
-     * Assigned only in onCreate, so it points at the most recently created instance.
+     * Assigned only in onCreate, so it points at the most recently created instance; onDestroy
+     * clears it if it still points at that screen.
      */
     public static ShopListActivity instance;
 
@@ -393,7 +394,8 @@ public class ShopListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // Cancels whichever dialogs are still referenced and releases the location client.
+        // Cancels whichever dialogs are still referenced, releases the location client and lets go
+        // of the static instance.
         super.onDestroy();
 
         if(chooseShopDialog != null){
@@ -406,6 +408,10 @@ public class ShopListActivity extends BaseActivity {
 
         if(chooseShopImageDialog != null){
             chooseShopImageDialog.cancel();
+        }
+
+        if(instance == this){
+            instance = null;
         }
     }
 

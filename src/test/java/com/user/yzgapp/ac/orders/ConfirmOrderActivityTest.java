@@ -12,6 +12,7 @@ import com.user.yzgapp.vo.ShopCartVo;
 import com.user.yzgapp.vo.ShopVo;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ConfirmOrderActivityTest extends AppTest {
@@ -121,5 +123,14 @@ public class ConfirmOrderActivityTest extends AppTest {
         ac.onBackPressed();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(ac.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenIsNotKept() {
+        login("13800000002");
+        ConfirmOrderActivity.startthis(host(), null, new ArrayList<>(), false);
+        ActivityController<ConfirmOrderActivity> c = open(ConfirmOrderActivity.class);
+        c.pause().stop().destroy();
+        assertNull(ConfirmOrderActivity.instance);
     }
 }

@@ -14,6 +14,7 @@ import com.user.yzgapp.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +118,14 @@ public class OrderDetailsActivityTest extends AppTest {
         assertTrue(events.stream().anyMatch(e -> e.getType() == 9));
         server.store().notifyPaid("o1");
         assertEquals("PAYED", server.store().order("o1").getString("status"));
+    }
+
+    @Test
+    public void aClosedScreenIsNotKept() {
+        login("13800000001");
+        OrderDetailsActivity.startthis(host(), "o1");
+        ActivityController<OrderDetailsActivity> c = open(OrderDetailsActivity.class);
+        c.pause().stop().destroy();
+        assertNull(OrderDetailsActivity.instance);
     }
 }

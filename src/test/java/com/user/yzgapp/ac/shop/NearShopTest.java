@@ -110,6 +110,9 @@ public class NearShopTest extends AppTest {
         NearShopDetailsActivity a = openShop("sh9");
         assertEquals("门店不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a.getWindow().getDecorView(), R.id.tv_shop_name));
+        // the phone field of a shop that never came does nothing
+        click(a.findViewById(R.id.tv_shop_phone));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -19,12 +19,15 @@ import com.user.yzgapp.vo.ShopCartVo;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +139,18 @@ public class ShopListActivityTest extends AppTest {
         assertEquals("已成功加入购物车", ShadowToast.getTextOfLatestToast());
         GoodsSpecVo line = cart("PS").get(0).getCartGoodsList().get(0);
         assertEquals("灰色 L 1", line.getColor() + " " + line.getSize() + " " + line.getCount());
+    }
+
+    @Test
+    public void aClosedListIsNotKept() {
+        login("13800000001");
+        ShopListActivity.startthis(host(), "v1");
+        ActivityController<ShopListActivity> first = open(ShopListActivity.class);
+        ShopListActivity.startthis(host(), "v2");
+        ActivityController<ShopListActivity> second = open(ShopListActivity.class);
+        first.pause().stop().destroy();
+        assertSame(second.get(), ShopListActivity.instance);
+        second.pause().stop().destroy();
+        assertNull(ShopListActivity.instance);
     }
 }
