@@ -261,7 +261,8 @@ public class EarningsFragment extends BaseFragment {
     /**
      * Every refresh starts here. The server's active flag picks the earnings layout or the
      * unactivated layout. Only the last request of that branch ends the refresh indicator:
-     * userCommision for activated users, initUnActive for the rest.
+     * userCommision for activated users, initUnActive for the rest. A failed userInfo ends it
+     * itself.
      */
     private void initInfo(final boolean isUp) {
         JlHttpUtils.getInterface(WebApiPublicService.class)
@@ -279,6 +280,9 @@ public class EarningsFragment extends BaseFragment {
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        // The views are null once unbound, when the answer comes after the page
+                        // is gone.
+                        if (smart_refresh_view == null) return;
                         if (resp.isSuccess()) {
                             userInfoVo = Json.str2Obj(resp.getData(), UserInfoVo.class);
                             if (userInfoVo.isActiveFlag()) {
@@ -298,6 +302,12 @@ public class EarningsFragment extends BaseFragment {
                         } else {
                             if (StringUtils.isNotBlank(resp.getMsg())) {
                                 ToastUtils.showCenterToast(getActivity(), resp.getMsg());
+                            }
+                            // No further request runs, so the refresh ends here.
+                            if (isUp) {
+                                smart_refresh_view.finishRefresh();
+                            } else {
+                                smart_refresh_view.finishLoadMore();
                             }
                         }
                     }
@@ -325,6 +335,7 @@ public class EarningsFragment extends BaseFragment {
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        if (smart_refresh_view == null) return;
                         if (resp.isSuccess()) {
                             if (resp.getData() == null) return;
 
@@ -373,6 +384,7 @@ public class EarningsFragment extends BaseFragment {
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        if (smart_refresh_view == null) return;
                         if (resp.isSuccess()) {
                             List<EarningRecordVo> earningRecordVoList = Json.str2List(resp.getData(), EarningRecordVo.class);
                             if (earningRecordVoList != null && earningRecordVoList.size() > 0) {
@@ -426,6 +438,7 @@ public class EarningsFragment extends BaseFragment {
 
                     @Override
                     public void onNetReqResult(RespBase resp) {
+                        if (smart_refresh_view == null) return;
                         if (resp.isSuccess()) {
                             if (resp.getData() == null) return;
 
@@ -862,6 +875,8 @@ public class EarningsFragment extends BaseFragment {
         if (activationCodeDialog != null) activationCodeDialog.cancel();
         if (activationCommissionDialog != null) activationCommissionDialog.cancel();
         if (pullDownDialog != null) pullDownDialog.cancel();
+        if (shareDialog != null) shareDialog.cancel();
+        if (earningPromptBoxDialog != null) earningPromptBoxDialog.cancel();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HomeFragment extends BaseFragment {
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Static, so one adapter is shared by all HomeFragment instances and replaced by each
-     * initView.
+     * initView. It is let go with the view it was made for.
      */
     private static TitleFragmentPagerAdapter adapter;
 
@@ -53,12 +53,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initView() {
-        Bundle args = new Bundle();
-        args.putString("status", "1");
-        fragments.add(HomeChildFragment.newInstance(args));
-        Bundle args2 = new Bundle();
-        args2.putString("status", "2");
-        fragments.add(HomeChildFragment.newInstance(args2));
+        // The tabs are made once. A view made again (back from the back stack) shows the same
+        // tabs, which the child fragment manager has kept.
+        if (fragments.isEmpty()) {
+            Bundle args = new Bundle();
+            args.putString("status", "1");
+            fragments.add(HomeChildFragment.newInstance(args));
+            Bundle args2 = new Bundle();
+            args2.putString("status", "2");
+            fragments.add(HomeChildFragment.newInstance(args2));
+        }
         adapter = new TitleFragmentPagerAdapter(getChildFragmentManager(), fragments, new String[]{"全部", "推荐"});
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps both tabs' views alive, so switching tabs does not
@@ -74,6 +78,13 @@ public class HomeFragment extends BaseFragment {
         if (v.getId() == R.id.iv_search) {
             SearchActivity.startthis(getActivity());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Only if no newer HomeFragment has replaced it.
+        if (adapter == viewPager.getAdapter()) adapter = null;
+        super.onDestroyView();
     }
 
     @Override

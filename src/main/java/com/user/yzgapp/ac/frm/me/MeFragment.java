@@ -141,6 +141,9 @@ public class MeFragment extends BaseFragment {
                 .subscribe(new HttpSubscriber(getBaseActivity()) {
                     @Override
                     public void onNetReqResult(RespBase base) {
+                        // The views are null once unbound, when the answer comes after the page
+                        // is gone.
+                        if (smart_refresh_view == null) return;
                         //获取成功
                         if (base.isSuccess()) {
                             //解析用户数据
@@ -214,6 +217,7 @@ public class MeFragment extends BaseFragment {
                 .subscribe(new HttpSubscriber(getBaseActivity()) {
                     @Override
                     public void onNetReqResult(RespBase base) {
+                        if (smart_refresh_view == null) return;
                         //获取成功
                         if (base.isSuccess()) {
                             // For example, data "12" is shown as "NO.12".

@@ -33,7 +33,7 @@ public class OrderFragment extends BaseFragment {
     private List<Fragment> fragments = new ArrayList<>();
     /**
      * Static, so one adapter reference is shared across OrderFragment instances and replaced by
-     * the latest initView.
+     * the latest initView. It is let go with the view it was made for.
      */
     private static TitleFragmentPagerAdapter adapter;
 
@@ -70,22 +70,26 @@ public class OrderFragment extends BaseFragment {
      * 初始化View
      */
     private void initView() {
-        //未付款
-        Bundle bundle = new Bundle();
-        bundle.putString("status", OrderTypeEnum.getUnPay());
-        fragments.add(OrderChildFragment.newInstance(bundle));
-        //已付款
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("status", OrderTypeEnum.getPAYED());
-        fragments.add(OrderChildFragment.newInstance(bundle1));
-        //已完成
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("status", OrderTypeEnum.getCOMPLETE());
-        fragments.add(OrderChildFragment.newInstance(bundle2));
-        //已关闭
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("status", OrderTypeEnum.getCLOSED());
-        fragments.add(OrderChildFragment.newInstance(bundle3));
+        // The tabs are made once. A view made again shows the same tabs, which the child
+        // fragment manager has kept, and PayUpData reaches them through this list.
+        if (fragments.isEmpty()) {
+            //未付款
+            Bundle bundle = new Bundle();
+            bundle.putString("status", OrderTypeEnum.getUnPay());
+            fragments.add(OrderChildFragment.newInstance(bundle));
+            //已付款
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("status", OrderTypeEnum.getPAYED());
+            fragments.add(OrderChildFragment.newInstance(bundle1));
+            //已完成
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("status", OrderTypeEnum.getCOMPLETE());
+            fragments.add(OrderChildFragment.newInstance(bundle2));
+            //已关闭
+            Bundle bundle3 = new Bundle();
+            bundle3.putString("status", OrderTypeEnum.getCLOSED());
+            fragments.add(OrderChildFragment.newInstance(bundle3));
+        }
 
 
         //装置适配器
@@ -168,6 +172,13 @@ public class OrderFragment extends BaseFragment {
         OrderChildFragment orderChildFragment = (OrderChildFragment) fragments.get(1);
         orderChildFragment.upData(OrderTypeEnum.getPAYED());
         viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Only if no newer OrderFragment has replaced it.
+        if (adapter == viewPager.getAdapter()) adapter = null;
+        super.onDestroyView();
     }
 
     /**

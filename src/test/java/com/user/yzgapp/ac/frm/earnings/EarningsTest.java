@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.garnovan.jltools.requestvo.ShopCartRequest;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.user.yzgapp.AppTest;
 import com.user.yzgapp.MainActivity;
 import com.user.yzgapp.R;
@@ -19,9 +20,14 @@ import com.user.yzgapp.dialog.EarningPromptBoxDialog;
 import com.user.yzgapp.dialog.PullDownDialog;
 import com.user.yzgapp.dialog.ShareDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,5 +231,35 @@ public class EarningsTest extends AppTest {
                 share.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(main).receiveResult(share, Activity.RESULT_OK, new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefreshEndsWhenMySessionHasEndedAndAnAnswerForALeftPageIsDropped() {
+        openEarnings("13800000001");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_earning_prompt_box));
+        api().loginOut().blockingFirst(); // signed out elsewhere
+        tab.smart_refresh_view.autoRefresh();
+        idleFor(1);
+        settle();
+        idleFor(1);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, tab.smart_refresh_view.getState());
+
+        // signed in again, the page is left while a refresh's answer is on its way
+        login("13800000001");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
+        synchronized (server.store()) {
+            tab.smart_refresh_view.autoRefresh();
+            idleFor(1);
+            main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        }
+        settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        idleFor(1);
+        await(() -> tab.ll_earning_recordvo.getChildCount() == 2);
+        assertEquals("23.80", tab.tv_un_settleamount.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.user.yzgapp.ac.frm.home;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.garnovan.jltools.util.RxBus;
@@ -65,5 +66,19 @@ public class HomeFeedTest extends AppTest {
 
         click(home.getView().findViewById(R.id.iv_search));
         open(SearchActivity.class);
+    }
+
+    @Test
+    public void theFeedKeepsItsTwoTabsWhenItsViewIsMadeAgain() {
+        login("13800000001");
+        MainActivity main = startMain();
+        HomeFragment home = page(main.getSupportFragmentManager(), HomeFragment.class, null);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        idleFor(1);
+        settle();
+        assertEquals(2, home.viewPager.getAdapter().getCount());
+        assertEquals("春日碎花128 一件开衫86 高腰阔腿64 羊绒大衣203 ", titles(page(home.getChildFragmentManager(), HomeChildFragment.class, "1")));
     }
 }

@@ -2,6 +2,7 @@ package com.user.yzgapp.ac.frm.me;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,9 +26,12 @@ import com.user.yzgapp.dialog.ServicePhoneDialog;
 import com.user.yzgapp.vo.ShopListVo;
 import com.user.yzgapp.vo.VideoListVo;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -162,5 +166,25 @@ public class MeTest extends AppTest {
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-826-6688", dial.getDataString());
+    }
+
+    @Test
+    public void anAnswerComingAfterILeftThePageIsDropped() {
+        openMe("13800000001");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
+        FragmentManager fm = me.getFragmentManager();
+        synchronized (server.store()) {
+            me.smart_refresh_view.autoRefresh();
+            idleFor(1);
+            fm.beginTransaction().detach(me).commitNow();
+        }
+        settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
+        fm.beginTransaction().attach(me).commitNow();
+        idleFor(1);
+        await(() -> me.tv_reservation_number.length() > 0);
+        assertEquals("林小雨 活跃值86 视频2 衣柜2 NO.2", summary());
     }
 }

@@ -1,6 +1,7 @@
 package com.user.yzgapp.ac.frm.order;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -116,5 +117,22 @@ public class OrderTabTest extends AppTest {
         assertEquals(1, orders.viewPager.getCurrentItem());
         assertEquals(2, tab("PAYED").rc_order_list.getAdapter().getItemCount());
         assertEquals("宽松针织开衫", text(row(tab("PAYED").rc_order_list, 0), R.id.tv_goods_name));
+    }
+
+    @Test
+    public void theFourTabsStayFourWhenTheViewIsMadeAgainAndAPaymentStillReloadsThePaidOnes() {
+        String id = openOrders();
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(orders).commitNow();
+        fm.beginTransaction().attach(orders).commitNow();
+        idleFor(1);
+        settle();
+        assertEquals(4, orders.viewPager.getAdapter().getCount());
+        server.store().notifyPaid(id);
+        RxBus.get().post(new RxBusVo(9, ""));
+        idleFor(1);
+        settle();
+        assertEquals(1, orders.viewPager.getCurrentItem());
+        assertEquals(2, tab("PAYED").rc_order_list.getAdapter().getItemCount());
     }
 }
