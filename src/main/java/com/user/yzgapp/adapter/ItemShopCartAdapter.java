@@ -83,9 +83,9 @@ public class ItemShopCartAdapter extends BaseAdapter {
         // ViewHolder.onClick reads this field for add, minus and delete.
         holder.position = position;
         final GoodsSpecVo specVo = list.get(position);
-        // Only the first image URL is shown. A null list or a blank first URL falls back to the
-        // plain grey shape.
-        if (specVo.getGoodsImageUrls() != null && StringUtils.isNotBlank(specVo.getGoodsImageUrls().get(0))) {
+        // Only the first image URL is shown. A null or empty list or a blank first URL falls back
+        // to the plain grey shape.
+        if (specVo.getGoodsImageUrls() != null && !specVo.getGoodsImageUrls().isEmpty() && StringUtils.isNotBlank(specVo.getGoodsImageUrls().get(0))) {
             CornerTransformView transformation = new CornerTransformView(context, ScreenUtils.dip2px(context, 3));
             transformation.setExceptCorner(false, false, false, false);
             Glide.with(context).load(specVo.getGoodsImageUrls().get(0)).apply(RequestOptions.bitmapTransform(transformation)).into(holder.iv_goods_image);

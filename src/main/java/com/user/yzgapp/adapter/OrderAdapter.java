@@ -78,15 +78,15 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
         TextView tv_delete_order = (TextView) holder.get(R.id.tv_delete_order);
         ImageView iv_order_way = (ImageView) holder.get(R.id.iv_order_way);
 
-        // Each order needs non-null goods with at least one image entry, because get(0) throws on
-        // an empty list.
+        // Each order needs non-null goods with a non-null image list; an empty one shows the
+        // placeholder.
         OrderVo orderVo = getItem(position);
         tv_create_time.setText("创建时间: " + orderVo.getCreateTime());
         tv_goods_name.setText(orderVo.getGoods().getGoodName());
         tv_goods_price.setText("￥" + orderVo.getGoods().getRetailPrice());
         tv_goods_code.setText("货号：" + orderVo.getGoods().getGoodsCode());
         tv_get_code.setText(StringUtils.isNotBlank(orderVo.getPickUpCode()) ? orderVo.getPickUpCode() : "");
-        if (StringUtils.isNotBlank(orderVo.getGoods().getGoodsImages().get(0))) {
+        if (!orderVo.getGoods().getGoodsImages().isEmpty() && StringUtils.isNotBlank(orderVo.getGoods().getGoodsImages().get(0))) {
             // The view's tag holds the URL last loaded into it. Rebinding the same URL skips a new
             // Glide request, so the image does not flash back to the placeholder.
             if (!orderVo.getGoods().getGoodsImages().get(0).equals(iv_goods_image.getTag(R.id.iv_goods_image))) {
@@ -106,6 +106,8 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
             Glide.with(mBaseActivity).
                     load(R.drawable.shape_fillet_f2f2f2_3dp)
                     .into(iv_goods_image);
+            // The placeholder replaced the last URL, so a later bind of that URL must load it again.
+            iv_goods_image.setTag(R.id.iv_goods_image, null);
         }
         // The status must be non-null, since a switch on a null String throws. Any other value
         // matches no case, so the row keeps the visibility left by the last order bound to this

@@ -218,8 +218,8 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
                     // is called on it.
                     if (getmItems().get(i).getCartGoodsList().get(j).getCartId().equals(mModelSon.getCartId())) {
                         getmItems().get(i).getCartGoodsList().remove(j);
-                        notifyItemRemoved(i);
-                        notifyItemRangeChanged(i, getmItems().size());
+                        // The shop keeps its other goods, so its row stays and is only redrawn.
+                        notifyItemChanged(i);
                     }
                 }
             }

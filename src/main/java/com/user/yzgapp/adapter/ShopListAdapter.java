@@ -67,6 +67,8 @@ public class ShopListAdapter extends JlBaseRcAdpater<ShopListVo> {
             // A null or empty image list, or a blank first URL, falls back to the rounded white
             // placeholder drawable.
             Glide.with(mBaseActivity).load(R.drawable.shape_fillet_fff_topleft_topright_5dp).into(iv_shop_image);
+            // The placeholder replaced the last URL, so a later bind of that URL must load it again.
+            iv_shop_image.setTag(R.id.iv_home_image, null);
 
         }
 

@@ -177,14 +177,21 @@ public class ChooseShopImageDialog extends Dialog {
     }
 
     /**
-     * Registering a dismiss listener also stops autoplay. banner_view is still null before
-     * onCreate, so a listener set before show() leaves autoplay running.
+     * A registered dismiss listener runs after autoplay is stopped, when the dialog is dismissed,
+     * whether it was set before show() or while showing.
      */
     @Override
-    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        if (banner_view != null) {
-            banner_view.stopAutoPlay();
-        }
+    public void setOnDismissListener(final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (banner_view != null) {
+                    banner_view.stopAutoPlay();
+                }
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
     }
 }

@@ -163,10 +163,10 @@ public class ShopCardChildFragment extends BaseFragment {
             tv_all_price.setText("¥ 0.0");
             return;
         }
-        // Cuts to at most two decimals without rounding. For example, 12.345 shows "¥ 12.34" and
-        // 12.5 shows "¥ 12.5".
+        // Rounded to cents first, so a sum that lands just below its true value (3 × 19.9 gives
+        // 59.699999…) shows "¥ 59.7"; then at most two decimals are shown, and 12.5 shows "¥ 12.5".
         try {
-            String p = String.valueOf(price);
+            String p = String.valueOf(Math.round(price * 100) / 100d);
             if (p.substring(p.indexOf("."), p.length()).length() > 2) {
                 tv_all_price.setText("¥ " + p.substring(0, p.indexOf(".") + 3));
             } else {
@@ -181,6 +181,11 @@ public class ShopCardChildFragment extends BaseFragment {
     public void onClick(View view) {
         // The tap is ignored when preventFastClick returns false.
         if (!FastClickUtils.preventFastClick()) {
+            if (view.getId() == R.id.cb_all_goods_choose) {
+                // The box toggled itself before the click reached here: an ignored tap turns it
+                // back, so it still matches the goods.
+                cb_all_goods_choose.toggle();
+            }
             return;
         }
         switch (view.getId()) {
@@ -297,15 +302,22 @@ public class ShopCardChildFragment extends BaseFragment {
 
                                                                                                  @Override
                                                                                                  public void onNetReqResult(RespBase value) {
+                                                                                                     // As in onNetReqFinshed: the views are unbound
+                                                                                                     // once the view is destroyed.
+                                                                                                     if (smart_refresh_view == null) {
+                                                                                                         return;
+                                                                                                     }
                                                                                                      if (value.isSuccess()) {
                                                                                                          // With no data, the list and the total are left
                                                                                                          // untouched.
                                                                                                          if (value.getData() == null) {
                                                                                                              return;
                                                                                                          }
-                                                                                                         // Any earlier total is wiped whenever data arrives,
-                                                                                                         // because the rows are being replaced or extended.
+                                                                                                         // Any earlier total and select-all are wiped whenever
+                                                                                                         // data arrives, because the rows are being replaced
+                                                                                                         // or extended by unchosen ones.
                                                                                                          tv_all_price.setText("¥ 0.0");
+                                                                                                         cb_all_goods_choose.setChecked(false);
                                                                                                          List<ShopCartVo> datas = Json.str2List(value.getData(), ShopCartVo.class);
                                                                                                          // A refresh replaces the list, and a load-more
                                                                                                          // appends to it.

@@ -50,7 +50,7 @@ public class ShopCartFragment extends BaseFragment {
     SuperViewPager viewPager;
 
     private List<Fragment> fragments = new ArrayList<>();
-    private static TitleFragmentPagerAdapter adapter;
+    private TitleFragmentPagerAdapter adapter;
 
     private CartClearDialog cartClearDialog;
     /**
@@ -139,8 +139,10 @@ public class ShopCartFragment extends BaseFragment {
     }
 
     private void allDetelet() {
-        // Position 0 clears the pickup cart, and any other position clears delivery.
-        String str = position == 0 ? ShopMentionEnum.getZT() : ShopMentionEnum.getPS();
+        // Position 0 clears the pickup cart, and any other position clears delivery. The reply
+        // clears the page of this position, even if the user has swiped to the other tab since.
+        final int po = position;
+        String str = po == 0 ? ShopMentionEnum.getZT() : ShopMentionEnum.getPS();
         Observable<RespBase> base = JlHttpUtils.getInterface(WebApiPublicService.class).cartClear(str);
         base.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber(getBaseActivity()) {
                                                                                                   @Override
@@ -156,11 +158,11 @@ public class ShopCartFragment extends BaseFragment {
                                                                                                           if (value.getData() == null) {
                                                                                                               return;
                                                                                                           }
-                                                                                                          // The page at the current position is cleared
+                                                                                                          // The page whose cart was cleared is cleared
                                                                                                           // locally. The instanceof checks guard against the
                                                                                                           // index order changing.
-                                                                                                          Fragment frm = fragments.get(position);
-                                                                                                          switch (position) {
+                                                                                                          Fragment frm = fragments.get(po);
+                                                                                                          switch (po) {
                                                                                                               case 0:
                                                                                                                   if (frm instanceof ShopChildCardFragment) {
                                                                                                                       ((ShopChildCardFragment) frm).upDelData(ShopMentionEnum.getZT());

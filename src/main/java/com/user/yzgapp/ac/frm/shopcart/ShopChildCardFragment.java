@@ -139,10 +139,11 @@ public class ShopChildCardFragment extends BaseFragment {
         if (price == 0) {
             tv_all_price.setText("¥ 0.0");
         } else {
-            // The total is truncated, not rounded, to at most two decimals: 12.345 becomes "¥
-            // 12.34", while 12.5 stays "¥ 12.5" because only one digit follows the point.
+            // The total is rounded to cents first, so a sum just below its true value (3 × 19.9
+            // gives 59.699999…) shows "¥ 59.7"; then at most two decimals are shown, and 12.5
+            // stays "¥ 12.5" because only one digit follows the point.
             try {
-                String s = String.valueOf(price);
+                String s = String.valueOf(Math.round(price * 100) / 100d);
                 String ss = s.substring(s.indexOf("."), s.length());
                 if (ss.length() > 2) {
                     tv_all_price.setText("¥ " + s.substring(0, s.indexOf(".") + 3));
@@ -160,6 +161,11 @@ public class ShopChildCardFragment extends BaseFragment {
         // Taps rejected by preventFastClick are dropped, so quick repeats can't open the order
         // page twice.
         if (!FastClickUtils.preventFastClick()) {
+            if (v.getId() == R.id.cb_all_goods_choose) {
+                // The box has already toggled itself: a dropped tap turns it back, so it still
+                // matches the items.
+                cb_all_goods_choose.toggle();
+            }
             return;
         }
         switch (v.getId()) {
@@ -261,14 +267,17 @@ public class ShopChildCardFragment extends BaseFragment {
                 .subscribe(new HttpSubscriber(getBaseActivity()) {
                     @Override
                     public void onNetReqResult(RespBase respDataBase) {
+                        // As in onNetReqFinshed: the views are nulled once the bindings are cleared.
+                        if (smart_refresh_view == null) return;
                         if (respDataBase.isSuccess()) {
                             // A successful reply with no data leaves the current list as it is.
                             if (respDataBase.getData() == null) {
                                 return;
                             }
-                            // The list is about to be replaced, so the old total no longer
-                            // applies.
+                            // The list is about to be replaced by unchosen items, so the old total
+                            // and select-all no longer apply.
                             tv_all_price.setText("¥ 0.0");
+                            cb_all_goods_choose.setChecked(false);
                             List<ShopCartVo> data = Json.str2List(respDataBase.getData(), ShopCartVo.class);
                             // A refresh replaces the list, while a load-more appends to it.
                             if (refresh) {

@@ -1,6 +1,7 @@
 package com.user.yzgapp.ac.frm.shopcart;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,10 @@ import com.user.yzgapp.widget.SwipeItemLayoutView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +97,13 @@ public class ShopCartTest extends AppTest {
     public void aSwipedRowIsRemovedAndATabIsClearedOnlyWhenConfirmed() {
         openCart(true);
         assertEquals(2, ((ViewGroup) row(pickup.rc_cart_list, 0).findViewById(R.id.rv_shop_cart_content)).getChildCount());
+        int[] listed = {2}; // the shop rows as the list was told of them
+        pickup.rc_cart_list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                listed[0] -= count;
+            }
+        });
         View swipe = goods(0, R.id.sll_main), content = ((ViewGroup) swipe).getChildAt(1);
         touch(swipe, MotionEvent.ACTION_DOWN, 300);
         touch(swipe, MotionEvent.ACTION_MOVE, 250);
@@ -107,6 +117,7 @@ public class ShopCartTest extends AppTest {
         assertEquals("YZG体验店(西湖文化广场店)", text(row(pickup.rc_cart_list, 0), R.id.tv_shop_name));
         assertEquals(1, ((ViewGroup) row(pickup.rc_cart_list, 0).findViewById(R.id.rv_shop_cart_content)).getChildCount());
         assertEquals("藏青 S", text(row(pickup.rc_cart_list, 0), R.id.tv_color_size));
+        assertEquals(2, listed[0]);
         assertEquals(2, api().getCartList("ZT").blockingFirst().getData().split("cartId").length - 1);
 
         // the only goods of a shop: the shop goes too
@@ -114,6 +125,7 @@ public class ShopCartTest extends AppTest {
         ((SwipeItemLayoutView) swipe).setStatus(SwipeItemLayoutView.Status.Open, false);
         click(swipe.findViewById(R.id.tv_delete));
         assertEquals(1, pickup.rc_cart_list.getAdapter().getItemCount());
+        assertEquals(1, listed[0]);
         assertEquals("YZG体验店(西湖文化广场店)", text(row(pickup.rc_cart_list, 0), R.id.tv_shop_name));
 
         cart.viewPager.setCurrentItem(1);
@@ -127,6 +139,35 @@ public class ShopCartTest extends AppTest {
         assertEquals(View.VISIBLE, delivery.ll_nodata.getVisibility());
         assertEquals("[]", api().getCartList("PS").blockingFirst().getData());
         assertEquals(1, pickup.rc_cart_list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClearAnsweredAfterASwipeEmptiesTheTabItWasSentFor() {
+        openCart();
+        cart.viewPager.setCurrentItem(1);
+        click(cart.getView().findViewById(R.id.tv_deleted_all));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ((CartClearDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_submit).performClick();
+        cart.viewPager.setCurrentItem(0); // before the answer
+        settle();
+        assertEquals(0, delivery.rc_cart_list.getAdapter().getItemCount());
+        assertEquals(2, pickup.rc_cart_list.getAdapter().getItemCount());
+    }
+
+    /** 纯棉短袜 (19.90, no pictures) delivered, 3 of them */
+    @Test
+    public void goodsWithoutPicturesShowAndTheTotalKeepsItsCents() {
+        login("13800000001");
+        ShopCartRequest socks = new ShopCartRequest();
+        socks.setCount("3");
+        socks.setGoodsSpecId("s501");
+        socks.setOrderPickUpTypeEnum("PS");
+        api().addShopCart(socks).blockingFirst();
+        openCart();
+        View line = row(delivery.rc_cart_list, 0);
+        assertEquals("纯棉短袜", text(line, R.id.tv_goods_name));
+        click(line.findViewById(R.id.cb_goods_choose));
+        assertEquals("¥ 59.7", delivery.tv_all_price.getText().toString());
     }
 
     @Test
