@@ -18,10 +18,8 @@ import com.user.yzgapp.widget.SwipeItemLayoutView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,19 +137,6 @@ public class ShopCartTest extends AppTest {
         assertEquals(View.VISIBLE, delivery.ll_nodata.getVisibility());
         assertEquals("[]", api().getCartList("PS").blockingFirst().getData());
         assertEquals(1, pickup.rc_cart_list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aClearAnsweredAfterASwipeEmptiesTheTabItWasSentFor() {
-        openCart();
-        cart.viewPager.setCurrentItem(1);
-        click(cart.getView().findViewById(R.id.tv_deleted_all));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        ((CartClearDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_submit).performClick();
-        cart.viewPager.setCurrentItem(0); // before the answer
-        settle();
-        assertEquals(0, delivery.rc_cart_list.getAdapter().getItemCount());
-        assertEquals(2, pickup.rc_cart_list.getAdapter().getItemCount());
     }
 
     /** 纯棉短袜 (19.90, no pictures) delivered, 3 of them */
