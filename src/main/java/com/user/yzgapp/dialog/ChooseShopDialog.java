@@ -158,8 +158,9 @@ public class ChooseShopDialog extends Dialog {
 
         CornerTransformView cornerTransformView = new CornerTransformView(context, ScreenUtils.dip2px(context, 3.0f));
         cornerTransformView.setExceptCorner(false, false, false, false);
+        // A goods without pictures loads nothing, so the placeholder shows.
         Glide.with(context)
-                .load(shopDetailsVo.getGoodsModel().getGoodsImages().get(0))
+                .load(shopDetailsVo.getGoodsModel().getGoodsImages().isEmpty() ? null : shopDetailsVo.getGoodsModel().getGoodsImages().get(0))
                 .apply(RequestOptions.bitmapTransform(cornerTransformView)
                         .placeholder(R.drawable.shape_fillet_f2f2f2_3dp)
                 )

@@ -219,7 +219,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
             dataLoadDialog.show();
         // The loading dialog shown above is dismissed by the finish callback of the follow-up
         // request (getAddress or shopInfo), or directly below when a PS order has no address id
-        // or no follow-up request runs (a failure or no data).
+        // or no follow-up request runs (a refusal, no data or a network error).
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .orderDetails(orderId)
                 .subscribeOn(Schedulers.io())
@@ -270,6 +270,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
 
                     @Override
                     public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
+                        if(hasError && dataLoadDialog != null)
+                            dataLoadDialog.dismiss();
                     }
                 });
 
@@ -376,8 +378,9 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
 
         CornerTransformView mCornerTransformView = new CornerTransformView(getActivity(), ScreenUtils.dip2px(getActivity(), 3));
         mCornerTransformView.setExceptCorner(false, false, false, false);
+        // A goods without pictures loads nothing, so the placeholder shows.
         Glide.with(getActivity())
-                .load(orderVo.getGoods().getGoodsImages().get(0))
+                .load(orderVo.getGoods().getGoodsImages().isEmpty() ? null : orderVo.getGoods().getGoodsImages().get(0))
                 .apply(RequestOptions.bitmapTransform(mCornerTransformView)
                         .placeholder(R.drawable.shape_fillet_f2f2f2_3dp))
                 .into(iv_goods_image);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.garnovan.jltools.requestvo.ShopCartRequest;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.user.yzgapp.R;
 import com.user.yzgapp.AppTest;
@@ -65,6 +66,20 @@ public class OrderDetailsActivityTest extends AppTest {
         assertEquals(View.VISIBLE, done.ll_over_time.getVisibility());
         open("o9");
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An order of 纯棉短袜, which has no pictures */
+    @Test
+    public void anOrderOfGoodsWithoutPicturesShows() {
+        login("13800000001");
+        ShopCartRequest buy = new ShopCartRequest();
+        buy.setGoodsCount("2");
+        buy.setGoodsSpecId("s501");
+        buy.setOrderPickUpTypeEnum("PS");
+        buy.setAddressId("a1");
+        OrderDetailsActivity ac = open(api().orderCreate(buy).blockingFirst().getData());
+        assertEquals("纯棉短袜", text(ac.tv_goods_name));
+        assertEquals("白色 均码", text(ac.tv_color_size));
     }
 
     @Test

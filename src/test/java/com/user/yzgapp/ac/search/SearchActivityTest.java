@@ -42,6 +42,18 @@ public class SearchActivityTest extends AppTest {
         assertEquals("199.00", text(dialog.getWindow().getDecorView(), R.id.tv_goods_price));
     }
 
+    /** 纯棉短袜 has no pictures: its dialog shows the placeholder */
+    @Test
+    public void aGarmentWithoutPicturesOpensToo() {
+        login("13800000001");
+        SearchActivity ac = open();
+        search(ac, "YZ3101");
+        clickRow(ac.rc_search_shop_list, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChooseShopDialog && dialog.isShowing());
+        assertEquals("19.90", text(dialog.getWindow().getDecorView(), R.id.tv_goods_price));
+    }
+
     @Test
     public void blankOrUnknownCodeSaysSo() {
         login("13800000001");
