@@ -44,10 +44,9 @@ public class MyVideoOrCollectedActivity extends BaseActivity {
     TextView tv_user_name;
 
     /**
-     * Static, so it is shared by every instance of this activity, and each initView replaces it.
-     * onDestroy clears it while it is still this instance's.
+     * This screen's own; each initView replaces it.
      */
-    private static TitleFragmentPagerAdapter adapter;
+    private TitleFragmentPagerAdapter adapter;
     private int position;
     private String activityScore, imageUrl, name;
 
@@ -115,15 +114,6 @@ public class MyVideoOrCollectedActivity extends BaseActivity {
 
         // ViewPager clamps an out-of-range position to the nearest valid page.
         viewpager.setCurrentItem(position);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Checked before super.onDestroy, which unbinds viewpager.
-        if (adapter == viewpager.getAdapter()) {
-            adapter = null;
-        }
-        super.onDestroy();
     }
 
     @OnClick({R.id.iv_go_back})

@@ -30,10 +30,9 @@ public class HomeFragment extends BaseFragment {
     ViewPager viewPager;
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * Static, so one adapter is shared by all HomeFragment instances and replaced by each
-     * initView. It is let go with the view it was made for.
+     * This fragment's own, replaced by each initView.
      */
-    private static TitleFragmentPagerAdapter adapter;
+    private TitleFragmentPagerAdapter adapter;
 
     public static HomeFragment newInstance(Bundle bundle) {
         HomeFragment fragment = new HomeFragment();
@@ -78,13 +77,6 @@ public class HomeFragment extends BaseFragment {
         if (v.getId() == R.id.iv_search) {
             SearchActivity.startthis(getActivity());
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        // Only if no newer HomeFragment has replaced it.
-        if (adapter == viewPager.getAdapter()) adapter = null;
-        super.onDestroyView();
     }
 
     @Override

@@ -32,10 +32,9 @@ public class OrderFragment extends BaseFragment {
      */
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * Static, so one adapter reference is shared across OrderFragment instances and replaced by
-     * the latest initView. It is let go with the view it was made for.
+     * This fragment's own, replaced by the latest initView.
      */
-    private static TitleFragmentPagerAdapter adapter;
+    private TitleFragmentPagerAdapter adapter;
 
     /**
      * One flag per tab. True means that tab has already been refreshed since the last PayUpData.
@@ -172,13 +171,6 @@ public class OrderFragment extends BaseFragment {
         OrderChildFragment orderChildFragment = (OrderChildFragment) fragments.get(1);
         orderChildFragment.upData(OrderTypeEnum.getPAYED());
         viewPager.setCurrentItem(1);
-    }
-
-    @Override
-    public void onDestroyView() {
-        // Only if no newer OrderFragment has replaced it.
-        if (adapter == viewPager.getAdapter()) adapter = null;
-        super.onDestroyView();
     }
 
     /**
