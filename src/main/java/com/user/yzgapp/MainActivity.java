@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isFinsh, Throwable e, RespBase vo) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase vo) {
                     }
                 });
     }
@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
             }
 
             @Override
-            public void onNetReqFinshed(boolean isFinsh, Throwable e, RespBase vo) {
-                super.onNetReqFinshed(isFinsh, e, vo);
+            public void onNetReqFinshed(boolean isError, Throwable e, RespBase vo) {
+                super.onNetReqFinshed(isError, e, vo);
             }
         });
     }

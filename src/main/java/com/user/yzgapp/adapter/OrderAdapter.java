@@ -239,8 +239,8 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase bean) {
-                        super.onNetReqFinshed(isSuccess, e, bean);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase bean) {
+                        super.onNetReqFinshed(isError, e, bean);
                     }
                 });
     }
@@ -272,8 +272,8 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase bean) {
-                        super.onNetReqFinshed(isSuccess, e, bean);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase bean) {
+                        super.onNetReqFinshed(isError, e, bean);
                     }
                 });
     }

@@ -189,8 +189,8 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable e, RespBase bean) {
-                        super.onNetReqFinshed(isSuccess, e, bean);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase bean) {
+                        super.onNetReqFinshed(isError, e, bean);
                     }
                 });
     }

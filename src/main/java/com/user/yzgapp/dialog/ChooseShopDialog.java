@@ -449,8 +449,8 @@ public class ChooseShopDialog extends Dialog {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(success, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                     }
 
                     @Override

@@ -109,8 +109,8 @@ public class ChooseAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean ok, Throwable error, RespBase base) {
-                        super.onNetReqFinshed(ok, error, base);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase base) {
+                        super.onNetReqFinshed(isError, error, base);
                         // Runs after every request, success or failure. A failed reload keeps the
                         // earlier items, so the label follows whatever the adapter still holds.
                         showNoData();

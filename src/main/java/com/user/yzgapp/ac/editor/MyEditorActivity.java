@@ -242,7 +242,7 @@ public class MyEditorActivity extends BaseActivity {
 
             // A failed or refused upload closes the dialog here; after a good one, submit closes it.
             @Override
-            public void onNetReqFinshed(boolean success, Throwable ex, RespBase t) {
+            public void onNetReqFinshed(boolean isError, Throwable ex, RespBase t) {
                 if ((t == null || !t.isSuccess()) && dataLoadDialog != null)
                     dataLoadDialog.dismiss();
             }
@@ -266,7 +266,7 @@ public class MyEditorActivity extends BaseActivity {
             // Closes the dialog opened in loadHead (left up after a good upload), whether the save
             // succeeded or failed.
             @Override
-            public void onNetReqFinshed(boolean success, Throwable ex, RespBase t) {
+            public void onNetReqFinshed(boolean isError, Throwable ex, RespBase t) {
                 if (dataLoadDialog != null)
                     dataLoadDialog.dismiss();
             }

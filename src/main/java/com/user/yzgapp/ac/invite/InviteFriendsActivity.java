@@ -118,8 +118,8 @@ public class InviteFriendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                         // This runs after success and failure alike, so the placeholder reflects
                         // whatever the adapter holds, even after a network error.
                         showNoData();

@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -199,8 +199,8 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(success, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }

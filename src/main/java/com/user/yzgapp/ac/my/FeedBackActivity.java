@@ -227,7 +227,7 @@ public class FeedBackActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNetReqFinshed(boolean hasError, Throwable throwable, RespBase<String> baseResp) {
+                            public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase<String> baseResp) {
                                 if ((baseResp == null || !baseResp.isSuccess()) && dataLoadDialog != null) {
                                     dataLoadDialog.dismiss();
                                 }
@@ -272,7 +272,7 @@ public class FeedBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable throwable, RespBase<String> baseResp) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase<String> baseResp) {
                         // Runs after both success and error. Apart from a failed image upload, this
                         // is the only place the progress dialog is dismissed.
                         if (dataLoadDialog != null) {

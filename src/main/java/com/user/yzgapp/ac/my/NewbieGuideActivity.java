@@ -96,8 +96,8 @@ public class NewbieGuideActivity extends BaseActivity {
                         super.onNetReqStart(d);
                     }
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase respBase) {
-                        super.onNetReqFinshed(success, error, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase respBase) {
+                        super.onNetReqFinshed(isError, error, respBase);
                     }
                 });
     }

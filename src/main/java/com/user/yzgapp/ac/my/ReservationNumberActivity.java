@@ -248,8 +248,8 @@ public class ReservationNumberActivity extends BaseActivity implements AMap.OnMa
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(success, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
 
                     @Override
@@ -430,8 +430,8 @@ public class ReservationNumberActivity extends BaseActivity implements AMap.OnMa
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(success, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
 
                     @Override

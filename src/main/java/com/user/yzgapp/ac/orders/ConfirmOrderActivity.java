@@ -340,8 +340,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase result) {
-                        super.onNetReqFinshed(success, error, result);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase result) {
+                        super.onNetReqFinshed(isError, error, result);
                     }
                 });
     }
@@ -467,7 +467,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase result) {
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase result) {
                     }
                 });
     }
@@ -514,7 +514,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase result) {
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase result) {
                     }
                 });
     }
@@ -586,7 +586,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     // Dismisses the dialog once the pay request finishes, whatever the outcome.
                     @Override
-                    public void onNetReqFinshed(boolean success, Throwable error, RespBase result) {
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase result) {
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
                         }

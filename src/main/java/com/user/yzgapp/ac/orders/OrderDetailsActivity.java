@@ -269,8 +269,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
-                        if(hasError && dataLoadDialog != null)
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        if(isError && dataLoadDialog != null)
                             dataLoadDialog.dismiss();
                     }
                 });
@@ -308,7 +308,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
                         if(dataLoadDialog != null)
                             dataLoadDialog.dismiss();
                     }
@@ -346,7 +346,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
                         if(dataLoadDialog != null)
                             dataLoadDialog.dismiss();
                     }
@@ -651,8 +651,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                         super.onNetReqStart(d);
                     }
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(hasError, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -730,8 +730,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(hasError, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -762,8 +762,8 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean hasError, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(hasError, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }

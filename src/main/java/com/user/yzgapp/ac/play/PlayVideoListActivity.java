@@ -273,8 +273,8 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isShowDialogOrToast, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(isShowDialogOrToast, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
     }
@@ -336,8 +336,8 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isShowDialogOrToast, Throwable e, RespBase respBase) {
-                        super.onNetReqFinshed(isShowDialogOrToast, e, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
+                        super.onNetReqFinshed(isError, e, respBase);
                     }
                 });
 
@@ -409,7 +409,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isShowDialogOrToast, Throwable e, RespBase respBase) {
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase respBase) {
 
                     }
                 });

@@ -156,8 +156,8 @@ public class SearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean sucess, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(sucess, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
 
                     }
 
@@ -216,8 +216,8 @@ public class SearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean sucess, Throwable throwable, RespBase respBase) {
-                        super.onNetReqFinshed(sucess, throwable, respBase);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase respBase) {
+                        super.onNetReqFinshed(isError, throwable, respBase);
                         // This runs after every request, failed ones included, so the empty panel
                         // always matches whatever list remains.
                         showNotData() ;

@@ -159,7 +159,7 @@ public class NearShopActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isBreak, Throwable throwable, RespBase result) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase result) {
                         // unbind sets the views to null, so a response that arrives after teardown
                         // stops here.
                         if(smart_refresh_view==null){return;}
@@ -173,9 +173,9 @@ public class NearShopActivity extends BaseActivity {
                         }
                         // Undoes the page step of a failed or interrupted load more. For example,
                         // if page 2 fails the page returns to 1, so the next attempt asks for 2
-                        // again. isBreak is checked first, so result is read only when the request
+                        // again. isError is checked first, so result is read only when the request
                         // wasn't interrupted.
-                        if((isBreak||!result.isSuccess())&&!refresh){
+                        if((isError||!result.isSuccess())&&!refresh){
                             reqPageVo.setPageNo(reqPageVo.getPageNo()-1);
                         }
                     }

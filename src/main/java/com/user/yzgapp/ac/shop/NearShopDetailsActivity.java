@@ -133,8 +133,8 @@ public class NearShopDetailsActivity extends BaseActivity {
                         }
                     }
                     @Override   public void onNetReqStart(Disposable d) { super.onNetReqStart(d);}
-                    @Override   public void onNetReqFinshed(boolean isBreak, Throwable throwable, RespBase result) {
-                        super.onNetReqFinshed(isBreak, throwable, result);
+                    @Override   public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase result) {
+                        super.onNetReqFinshed(isError, throwable, result);
                     }
                 });
     }

@@ -251,7 +251,7 @@ public class ShopListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean msg, Throwable error, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
 
                         if (smart_refresh_view == null) {//activity销毁
                             return;
@@ -269,8 +269,8 @@ public class ShopListActivity extends BaseActivity {
                         }
 
                         //加载更多失败时页码回退
-                        if ((msg || !resp.isSuccess()) && !isRefresh) {
-                            // When msg is true, resp is not read, so a failure without a response
+                        if ((isError || !resp.isSuccess()) && !isRefresh) {
+                            // When isError is true, resp is not read, so a failure without a response
                             // still rolls back. Example: if page 2 fails, the page number returns
                             // to 1.
                             reqPageVo.setPageNo(reqPageVo.getPageNo() - 1);
@@ -385,8 +385,8 @@ public class ShopListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean failed, Throwable e, RespBase resp) {
-                        super.onNetReqFinshed(failed, e, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable e, RespBase resp) {
+                        super.onNetReqFinshed(isError, e, resp);
                     }
                 });
     }

@@ -163,8 +163,8 @@ public class WardrobeDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean msg, Throwable error, RespBase resp) {
-                        super.onNetReqFinshed(msg, error, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase resp) {
+                        super.onNetReqFinshed(isError, error, resp);
                     }
                 });
     }

@@ -146,8 +146,8 @@ public class AddBankCardActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean ok, Throwable error, RespBase base) {
-                        super.onNetReqFinshed(ok, error, base);
+                    public void onNetReqFinshed(boolean isError, Throwable error, RespBase base) {
+                        super.onNetReqFinshed(isError, error, base);
                     }
                 });
     }

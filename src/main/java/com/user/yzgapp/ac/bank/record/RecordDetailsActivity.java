@@ -170,7 +170,7 @@ public class RecordDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean bSuc, Throwable throwableErr, RespBase baseResp) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwableErr, RespBase baseResp) {
                         // The bound views are nulled on unbind, so a response that arrives after
                         // the screen is gone stops here.
                         if (smart_refresh_view == null) {
@@ -184,7 +184,7 @@ public class RecordDetailsActivity extends BaseActivity {
                         } else {
                             smart_refresh_view.finishLoadMore();
                         }
-                        if (bSuc || !baseResp.isSuccess()) {
+                        if (isError || !baseResp.isSuccess()) {
                             if (!isrefresh) {
                                 reqPageVo.setPageNo(reqPageVo.getPageNo() - 1);
                             }

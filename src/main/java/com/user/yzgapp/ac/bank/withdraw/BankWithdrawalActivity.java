@@ -166,7 +166,7 @@ public class BankWithdrawalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean bSuc, Throwable throwableErr, RespBase baseResp) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwableErr, RespBase baseResp) {
                         // Runs whether or not the card request succeeded, so the dialog is always
                         // dismissed via initRatio.
                         initRatio();
@@ -201,7 +201,7 @@ public class BankWithdrawalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean bSuc, Throwable throwableErr, RespBase baseResp) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwableErr, RespBase baseResp) {
                         // Dismissed on both success and failure.
                         if (dataLoadDialog != null) {
                             dataLoadDialog.dismiss();
@@ -302,8 +302,8 @@ public class BankWithdrawalActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean bSuc, Throwable throwableErr, RespBase baseResp) {
-                        super.onNetReqFinshed(bSuc, throwableErr, baseResp);
+                    public void onNetReqFinshed(boolean isError, Throwable throwableErr, RespBase baseResp) {
+                        super.onNetReqFinshed(isError, throwableErr, baseResp);
                     }
                 });
     }

@@ -192,8 +192,8 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, ex, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
+                        super.onNetReqFinshed(isError, ex, resp);
                     }
 
                 });
@@ -228,8 +228,8 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, ex, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
+                        super.onNetReqFinshed(isError, ex, resp);
                     }
 
                 });
@@ -313,7 +313,7 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
                     }
 
                 });
@@ -357,7 +357,7 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
                         // userCommision is chained from the finished callback rather than from a
                         // success. So the record list request, and the end of the refresh, do not
                         // hang on the totals request succeeding or on its data being non-null.
@@ -404,7 +404,7 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
                         // The bound view is checked before use in case the response arrives after
                         // the views are gone.
                         if (smart_refresh_view == null) return;
@@ -468,7 +468,7 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
                         if (smart_refresh_view == null) return;
                         if (isUp) {
                             //刷新_结束
@@ -727,8 +727,8 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, ex, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
+                        super.onNetReqFinshed(isError, ex, resp);
                     }
 
                 });
@@ -775,8 +775,8 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
-                        super.onNetReqFinshed(isSuccess, ex, resp);
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
+                        super.onNetReqFinshed(isError, ex, resp);
                     }
 
                 });
@@ -813,7 +813,7 @@ public class EarningsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean isSuccess, Throwable ex, RespBase resp) {
+                    public void onNetReqFinshed(boolean isError, Throwable ex, RespBase resp) {
                     }
 
                 });

@@ -221,12 +221,12 @@ public class MeChildFragment extends BaseFragment {
                     /**
                      * 请求完成
                      *
-                     * @param failed    网络请求是否失败
+                     * @param isError   网络请求是否失败
                      * @param throwable 错误信息
                      * @param base      数据
                      */
                     @Override
-                    public void onNetReqFinshed(boolean failed, Throwable throwable, RespBase base) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase base) {
                         // unbind() sets the bound views to null when the view goes away. A
                         // response that arrives later must not touch them.
                         if (smart_refresh_view == null) {
@@ -240,9 +240,9 @@ public class MeChildFragment extends BaseFragment {
                         } else {
                             smart_refresh_view.finishLoadMore();
                         }
-                        // When failed is true, base is not read. After a failed load-more the page
+                        // When isError is true, base is not read. After a failed load-more the page
                         // is rolled back, so the next attempt asks for the same page again.
-                        if (failed || !base.isSuccess()) {
+                        if (isError || !base.isSuccess()) {
                             if (!isRefresh) {
                                 reqPageVo.setPageNo(reqPageVo.getPageNo() - 1);
                             }

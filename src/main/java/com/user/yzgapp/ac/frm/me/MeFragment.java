@@ -193,12 +193,12 @@ public class MeFragment extends BaseFragment {
                     /**
                      * 请求完成
                      *
-                     * @param failed    网络请求是否失败
+                     * @param isError   网络请求是否失败
                      * @param throwable 错误信息
                      * @param base      数据
                      */
                     @Override
-                    public void onNetReqFinshed(boolean failed, Throwable throwable, RespBase base) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase base) {
                         // Runs after success and failure alike, so the spinner is always finished
                         // by the second request.
                         expectCount(falg);
@@ -238,12 +238,12 @@ public class MeFragment extends BaseFragment {
                     /**
                      * 请求完成
                      *
-                     * @param failed    网络请求是否失败
+                     * @param isError   网络请求是否失败
                      * @param throwable 错误信息
                      * @param base      数据
                      */
                     @Override
-                    public void onNetReqFinshed(boolean failed, Throwable throwable, RespBase base) {
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase base) {
                         //判断是否为空
                         if (smart_refresh_view == null) {
                             // The views are null once unbound, for example when the response
@@ -347,8 +347,8 @@ public class MeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNetReqFinshed(boolean failed, Throwable throwable, RespBase base) {
-                        super.onNetReqFinshed(failed, throwable, base);
+                    public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase base) {
+                        super.onNetReqFinshed(isError, throwable, base);
                     }
                 });
     }
