@@ -46,14 +46,14 @@ public abstract class XhxBaseApp extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                ClassicsFooter classicsHeader = new ClassicsFooter(context);
-                classicsHeader.setAccentColor(Color.parseColor("#9372E6"));
-                classicsHeader.setPrimaryColor(Color.TRANSPARENT);
+                ClassicsFooter classicsFooter = new ClassicsFooter(context);
+                classicsFooter.setAccentColor(Color.parseColor("#9372E6"));
+                classicsFooter.setPrimaryColor(Color.TRANSPARENT);
                 // Finish animation lasts 100 ms.
-                classicsHeader.setFinishDuration(100);
-                classicsHeader.setDrawableSize(14);
-                classicsHeader.setTextSizeTitle(14);
-                return classicsHeader;
+                classicsFooter.setFinishDuration(100);
+                classicsFooter.setDrawableSize(14);
+                classicsFooter.setTextSizeTitle(14);
+                return classicsFooter;
             }
         });
     }
