@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
     private Tencent tencent;
     private BaseUiListener baseUiListener;
     private WbShareHandler shareHandler;
-    private Observable<ShareRxBusVo> rxBusVoObservable;
+    private Observable<ShareRxBusVo> shareRxBusVoObservable;
     private Observable<RxBusVo> rxBusObservable;
 
     /**
@@ -350,8 +350,8 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
         super.registObservable();
         // The observable reference is kept because unRegistObservable must pass the same instance
         // to unregister.
-        this.rxBusVoObservable = RxBus.get().register(ShareRxBusVo.class);
-        this.rxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShareRxBusVo>() {
+        this.shareRxBusVoObservable = RxBus.get().register(ShareRxBusVo.class);
+        this.shareRxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ShareRxBusVo>() {
             @Override
             public void accept(ShareRxBusVo vo) throws Exception {
                 if (vo != null) {
@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
         super.unRegistObservable();
         // Both subscriptions registered in registObservable are released here with their original
         // instances.
-        RxBus.get().unregister(ShareRxBusVo.class, this.rxBusVoObservable);
+        RxBus.get().unregister(ShareRxBusVo.class, this.shareRxBusVoObservable);
         RxBus.get().unregister(RxBusVo.class, this.rxBusObservable);
     }
 
