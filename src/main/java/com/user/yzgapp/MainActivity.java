@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
         rxUserInfoVo = YZGApp.getUserInfo();
         // The new-user dialog shows at most once. The flag is persisted right after showing, so
         // later launches skip it.
-        if (rxUserInfoVo.isUser() == false) {
+        if (!rxUserInfoVo.isUser()) {
             if (newUserDialog == null) {
                 newUserDialog = new NewUserDialog(getActivity());
             }
