@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements WbShareCallback {
                 // fragment is read after the switch so that pageSelected reaches the new page.
                 view_pager.setCurrentItem(position, false);
                 currentFragment = adapter.getCurrentFragment();
-                (currentFragment).pageSelected();
+                currentFragment.pageSelected();
                 // Only the earnings page shows its prompt box when its tab is selected.
                 if (currentFragment instanceof EarningsFragment) {
                     ((EarningsFragment) currentFragment).showPromptBox();
