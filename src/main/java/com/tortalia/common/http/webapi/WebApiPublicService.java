@@ -25,11 +25,11 @@ public interface WebApiPublicService {
     /**
      * 短信
      *
-     * @param mobiles
+     * @param sendSmsCodeRequest
      * @return
      */
     @POST("msg/pushMsg")
-    Observable<RespBase> sendSmsCode(@Body SendSmsCodeRequest mobiles);
+    Observable<RespBase> sendSmsCode(@Body SendSmsCodeRequest sendSmsCodeRequest);
 
     /**
      * 登录
