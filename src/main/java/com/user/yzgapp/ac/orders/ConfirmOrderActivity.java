@@ -448,7 +448,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     public void onNetReqResult(RespBase respBase) {
                         if (respBase.isSuccess()) {
                             orderId = respBase.getData();
-                            payAlipay();
+                            pay();
                         } else {
                             if (StringUtils.isNotBlank(respBase.getMsg())) {
                                 ToastUtils.showCenterToast(getActivity(), respBase.getMsg());
@@ -461,7 +461,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
                     // Overridden without calling super, so HttpSubscriber's own start and finish
                     // handling is skipped for this request. The progress dialog stays open into
-                    // payAlipay.
+                    // pay().
                     @Override
                     public void onNetReqStart(Disposable d) {
                     }
@@ -497,7 +497,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             // Event code 4 is posted once the cart order exists, before payment
                             // starts.
                             RxBus.get().post(new RxBusVo(4, ""));
-                            payAlipay();
+                            pay();
 
                         } else {
                             if (StringUtils.isNotBlank(respBase.getMsg())) {
@@ -524,7 +524,7 @@ public class ConfirmOrderActivity extends BaseActivity {
      * Handles both channels. Sends "WX" or "ALIPAY" according to payWay at call time, then hands
      * the returned data to the matching SDK.
      */
-    private void payAlipay() {
+    private void pay() {
         final boolean isWx = payWay.equals("1");
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .paySubmit(new PayOrderVo(orderId, isWx ? "WX" : "ALIPAY"))

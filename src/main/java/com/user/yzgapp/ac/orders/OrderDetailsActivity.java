@@ -582,7 +582,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
                         if (!FastClickUtils.preventFastClick()) {
                             return;
                         }
-                        payAlipay();
+                        pay();
                         mPopupWindow.dismiss();
                     }
                 });
@@ -592,7 +592,7 @@ public class OrderDetailsActivity extends BaseActivity implements PayModePopWind
 
     private IWXAPI api;
     // 支付
-    private void payAlipay() {
+    private void pay() {
         JlHttpUtils.getInterface(WebApiPublicService.class)
                 .paySubmit(new PayOrderVo(orderId, payWay.equals("1") ? "WX" : "ALIPAY"))
                 .subscribeOn(Schedulers.io())
