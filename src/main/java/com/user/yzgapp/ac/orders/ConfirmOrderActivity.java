@@ -256,14 +256,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         comfirmOrderAdapter.getmItems().addAll(mDatas);
         comfirmOrderAdapter.notifyDataSetChanged();
 
-        double price = 0;
         double allshopWordPrice = 0;
         for (ShopCartVo shopCartVo : mDatas) {
             for (GoodsSpecVo goodsSpecVo : shopCartVo.getCartGoodsList()) {
                 // Sums count × retail price over every spec, using doubles. Example: 2 × "12.50" +
                 // 1 × "3.00" = 28.0. A price string that does not parse throws
                 // NumberFormatException.
-                allshopWordPrice += (double) goodsSpecVo.getCount() * Double.parseDouble(goodsSpecVo.getRetailPrice());
+                allshopWordPrice += goodsSpecVo.getCount() * Double.parseDouble(goodsSpecVo.getRetailPrice());
             }
         }
         // The BigDecimal is built from the double's string form, so 28.0 is formatted from "28.0".
@@ -280,7 +279,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             //是首单显示优惠价
             for (StageListVo stageListVo : isFirstOrderVo.getStageList()) {
                 if (stageListVo.getMaxAmount() == -1) {
-                    if (allshopWordPrice >= (double) stageListVo.getMinAmount()) {
+                    if (allshopWordPrice >= stageListVo.getMinAmount()) {
                         totlePrice = stageListVo.getGiftAmount();
                         tv_preferential_price.setText("-￥" + stageListVo.getGiftAmount());
                         tv_preferential_desc.setText("首单立减 满" + stageListVo.getMinAmount() + "减" + stageListVo.getGiftAmount());
@@ -288,7 +287,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                         tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - stageListVo.getGiftAmount()))));
                     }
                 } else {
-                    if (allshopWordPrice >= (double) stageListVo.getMinAmount() && allshopWordPrice < stageListVo.getMaxAmount()) {
+                    if (allshopWordPrice >= stageListVo.getMinAmount() && allshopWordPrice < stageListVo.getMaxAmount()) {
                         totlePrice = stageListVo.getGiftAmount();
                         tv_preferential_price.setText("-￥" + stageListVo.getGiftAmount());
                         tv_preferential_desc.setText("首单立减 满" + stageListVo.getMinAmount() + "减" + stageListVo.getGiftAmount());
