@@ -256,20 +256,20 @@ public class ConfirmOrderActivity extends BaseActivity {
         comfirmOrderAdapter.getmItems().addAll(mDatas);
         comfirmOrderAdapter.notifyDataSetChanged();
 
-        double allshopWordPrice = 0;
+        double allShopPrice = 0;
         for (ShopCartVo shopCartVo : mDatas) {
             for (GoodsSpecVo goodsSpecVo : shopCartVo.getCartGoodsList()) {
                 // Sums count × retail price over every spec, using doubles. Example: 2 × "12.50" +
                 // 1 × "3.00" = 28.0. A price string that does not parse throws
                 // NumberFormatException.
-                allshopWordPrice += goodsSpecVo.getCount() * Double.parseDouble(goodsSpecVo.getRetailPrice());
+                allShopPrice += goodsSpecVo.getCount() * Double.parseDouble(goodsSpecVo.getRetailPrice());
             }
         }
         // The BigDecimal is built from the double's string form, so 28.0 is formatted from "28.0".
-        tv_all_shop_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + allshopWordPrice)));
+        tv_all_shop_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + allShopPrice)));
 
         //总优惠价
-        double totlePrice = 0;
+        double discount = 0;
 
         // A first-order tier matches when minAmount ≤ total < maxAmount, and a maxAmount of -1
         // means no upper bound. The loop does not stop at the first match, so the last matching
@@ -279,33 +279,33 @@ public class ConfirmOrderActivity extends BaseActivity {
             //是首单显示优惠价
             for (StageListVo stageListVo : isFirstOrderVo.getStageList()) {
                 if (stageListVo.getMaxAmount() == -1) {
-                    if (allshopWordPrice >= stageListVo.getMinAmount()) {
-                        totlePrice = stageListVo.getGiftAmount();
+                    if (allShopPrice >= stageListVo.getMinAmount()) {
+                        discount = stageListVo.getGiftAmount();
                         tv_preferential_price.setText("-￥" + stageListVo.getGiftAmount());
                         tv_preferential_desc.setText("首单立减 满" + stageListVo.getMinAmount() + "减" + stageListVo.getGiftAmount());
-                        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - stageListVo.getGiftAmount()))));
-                        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - stageListVo.getGiftAmount()))));
+                        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - stageListVo.getGiftAmount()))));
+                        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - stageListVo.getGiftAmount()))));
                     }
                 } else {
-                    if (allshopWordPrice >= stageListVo.getMinAmount() && allshopWordPrice < stageListVo.getMaxAmount()) {
-                        totlePrice = stageListVo.getGiftAmount();
+                    if (allShopPrice >= stageListVo.getMinAmount() && allShopPrice < stageListVo.getMaxAmount()) {
+                        discount = stageListVo.getGiftAmount();
                         tv_preferential_price.setText("-￥" + stageListVo.getGiftAmount());
                         tv_preferential_desc.setText("首单立减 满" + stageListVo.getMinAmount() + "减" + stageListVo.getGiftAmount());
-                        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - stageListVo.getGiftAmount()))));
-                        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - stageListVo.getGiftAmount()))));
+                        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - stageListVo.getGiftAmount()))));
+                        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - stageListVo.getGiftAmount()))));
                     }
                 }
             }
             //满多少减多少,显示优惠价格,标题使用文字显示
         } else {
-            // totlePrice stays 0 here, so the amount to pay equals the goods total.
+            // discount stays 0 here, so the amount to pay equals the goods total.
             tv_preferential_price.setText("无优惠");
         }
 
         // Amount to pay = goods total − discount, for example 150 − 20 = 130. tv_all_price shows
         // no currency sign; tv_goods_all_price adds "￥".
-        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - totlePrice))));
-        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allshopWordPrice - totlePrice))));
+        tv_all_price.setText(PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - discount))));
+        tv_goods_all_price.setText("￥" + PriceUtils.getCommaFormat(new BigDecimal("" + (allShopPrice - discount))));
     }
 
     private boolean isPs;
