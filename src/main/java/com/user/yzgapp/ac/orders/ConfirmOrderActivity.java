@@ -475,9 +475,9 @@ public class ConfirmOrderActivity extends BaseActivity {
      * On success the response data is a JSON list of order ids. They are joined with commas, for
      * example ["A","B"] → "A,B", and paid in one request.
      */
-    private void confirmCartOrder(CreateCardOrderRequest shopCartRequest) {
+    private void confirmCartOrder(CreateCardOrderRequest cartOrderRequest) {
         JlHttpUtils.getInterface(WebApiPublicService.class)
-                .createFromCart(shopCartRequest)
+                .createFromCart(cartOrderRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//在主线程（UI线程）运行
                 .subscribe(new HttpSubscriber(getActivity()) {
