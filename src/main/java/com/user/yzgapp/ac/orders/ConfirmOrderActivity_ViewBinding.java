@@ -22,16 +22,16 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
   private ConfirmOrderActivity target;
 
   /**
-   * Kept only so unbind can detach the listeners. view1 to view4 are the address row, the WeChat
-   * pay row, the create/pay button and the Alipay row.
+   * Kept only so unbind can detach the listeners of the address row, the WeChat pay row, the
+   * create/pay button and the Alipay row.
    */
-  private View view1;
+  private View llChooseAddressView;
 
-  private View view2;
+  private View llWeichatPayView;
 
-  private View view3;
+  private View tvCreateOrderOrPayView;
 
-  private View view4;
+  private View llAlipayPayView;
 
   @UiThread
   public ConfirmOrderActivity_ViewBinding(ConfirmOrderActivity target) {
@@ -51,7 +51,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     // missing id reports either of them.
     view = Utils.findRequiredView(source, R.id.ll_choose_address, "field 'll_choose_address' and method 'onClick'");
     target.ll_choose_address = Utils.castView(view, R.id.ll_choose_address, "field 'll_choose_address'", LinearLayout.class);
-    view1 = view;
+    llChooseAddressView = view;
     // Every listener forwards to the same target.onClick, which must tell the sources apart by
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     target.tv_not_choose_address = Utils.findRequiredViewAsType(source, R.id.tv_not_choose_address, "field 'tv_not_choose_address'", TextView.class);
     // The pay rows and the order button are bound for clicks only. No activity field holds them.
     view = Utils.findRequiredView(source, R.id.ll_weichat_pay, "method 'onClick'");
-    view2 = view;
+    llWeichatPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_create_order_or_pay, "method 'onClick'");
-    view3 = view;
+    tvCreateOrderOrPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_alipay_pay, "method 'onClick'");
-    view4 = view;
+    llAlipayPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,13 +121,13 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
 
     // Dropping the listeners stops these views from keeping the activity reachable through the
     // captured target.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
+    llChooseAddressView.setOnClickListener(null);
+    llChooseAddressView = null;
+    llWeichatPayView.setOnClickListener(null);
+    llWeichatPayView = null;
+    tvCreateOrderOrPayView.setOnClickListener(null);
+    tvCreateOrderOrPayView = null;
+    llAlipayPayView.setOnClickListener(null);
+    llAlipayPayView = null;
   }
 }

@@ -21,13 +21,13 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
   private OrderDetailsActivity target;
 
   /**
-   * Held only so unbind can detach listeners. view1 is pay, view2 is cancel and view3 is delete.
+   * Held only so unbind can detach the listeners of the pay, cancel and delete buttons.
    */
-  private View view1;
+  private View tvOrderPayView;
 
-  private View view2;
+  private View tvCancelOrderView;
 
-  private View view3;
+  private View tvDeleteOrderView;
 
   @UiThread
   public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target) {
@@ -63,7 +63,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     // both.
     view = Utils.findRequiredView(source, R.id.tv_order_pay, "field 'tv_order_pay' and method 'onClick'");
     target.tv_order_pay = Utils.castView(view, R.id.tv_order_pay, "field 'tv_order_pay'", TextView.class);
-    view1 = view;
+    tvOrderPayView = view;
     // All three buttons call the same onClick, and the target must branch on the clicked view's
     // id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel_order, "field 'tv_cancel_order' and method 'onClick'");
     target.tv_cancel_order = Utils.castView(view, R.id.tv_cancel_order, "field 'tv_cancel_order'", TextView.class);
-    view2 = view;
+    tvCancelOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.ll_get_code = Utils.findRequiredViewAsType(source, R.id.ll_get_code, "field 'll_get_code'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_delete_order, "field 'tv_delete_order' and method 'onClick'");
     target.tv_delete_order = Utils.castView(view, R.id.tv_delete_order, "field 'tv_delete_order'", TextView.class);
-    view3 = view;
+    tvDeleteOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,11 +151,11 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
     // These views are used without null checks, so unbind is valid only after the constructor has
     // finished. Dropping the listeners releases the activity they captured.
-    view1.setOnClickListener(null);
-    view1 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    tvOrderPayView.setOnClickListener(null);
+    tvOrderPayView = null;
+    tvCancelOrderView.setOnClickListener(null);
+    tvCancelOrderView = null;
+    tvDeleteOrderView.setOnClickListener(null);
+    tvDeleteOrderView = null;
   }
 }
