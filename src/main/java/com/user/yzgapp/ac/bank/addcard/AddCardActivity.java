@@ -50,11 +50,11 @@ public class AddCardActivity extends BaseActivity {
     /**
      * true when opened from the withdrawal screen, false from card management.
      */
-    private boolean unfencingCard;
+    private boolean fromWithdrawal;
 
-    public static void startthis(Context context, boolean unfencingCard) {
+    public static void startthis(Context context, boolean fromWithdrawal) {
         Intent intent = new Intent(context, AddCardActivity.class);
-        intent.putExtra("unfencingCard", unfencingCard);
+        intent.putExtra("unfencingCard", fromWithdrawal);
         context.startActivity(intent);
     }
 
@@ -62,7 +62,7 @@ public class AddCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_add_card);
-        unfencingCard = getIntent().getBooleanExtra("unfencingCard", false);
+        fromWithdrawal = getIntent().getBooleanExtra("unfencingCard", false);
     }
 
     @OnClick({R.id.tv_get_code, R.id.tv_submit})
@@ -145,7 +145,7 @@ public class AddCardActivity extends BaseActivity {
                     public void onNetReqResult(RespBase baseResp) {
                         if (baseResp.isSuccess()) {
                             ToastUtils.showCenterToast(getActivity(), "绑定成功");
-                            if (unfencingCard) {
+                            if (fromWithdrawal) {
                                 BankWithdrawalActivity.startthis(getActivity());
                             } else {
                                 AddBankCardActivity.startthis(getActivity());

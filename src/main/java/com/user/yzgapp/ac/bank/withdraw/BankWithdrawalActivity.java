@@ -217,7 +217,7 @@ public class BankWithdrawalActivity extends BaseActivity {
             return;
         }
         // Passed to AddCardActivity as its flag and always true here.
-        Boolean unfencingCard = true;
+        Boolean fromWithdrawal = true;
         switch (view.getId()) {
             case R.id.tv_add_bank_card:
                 AddBankCardActivity.startthis(getActivity());
@@ -225,7 +225,7 @@ public class BankWithdrawalActivity extends BaseActivity {
             case R.id.tv_add_card:
                 // Only opens when no card is bound.
                 if (bankCardVo == null) {
-                    AddCardActivity.startthis(getActivity(), unfencingCard);
+                    AddCardActivity.startthis(getActivity(), fromWithdrawal);
                 }
                 break;
             case R.id.tv_all_withdrawal:
