@@ -43,7 +43,7 @@ public class ChooseAddressActivity extends BaseActivity {
     TextView tv_noData;
     private MyAddressAdapter myAddressAdapter;
     private List<CityVo> cityVos;
-    private Observable<RxBusVo> stringObservable;
+    private Observable<RxBusVo> rxBusVoObservable;
 
     /**
      * Opens the address list with no extras.
@@ -170,8 +170,8 @@ public class ChooseAddressActivity extends BaseActivity {
         super.registObservable();
         // An RxBusVo event of type 11 reloads the whole address list; null events and other types
         // are ignored.
-        stringObservable = RxBus.get().register(RxBusVo.class);
-        stringObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
+        rxBusVoObservable = RxBus.get().register(RxBusVo.class);
+        rxBusVoObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RxBusVo>() {
             @Override
             public void accept(RxBusVo vo) throws Exception {
                 if (vo != null) {
@@ -187,7 +187,7 @@ public class ChooseAddressActivity extends BaseActivity {
     public void unRegistObservable() {
         super.unRegistObservable();
         // Unregisters the same observable instance that registObservable stored.
-        RxBus.get().unregister(RxBusVo.class, stringObservable);
+        RxBus.get().unregister(RxBusVo.class, rxBusVoObservable);
     }
 
 }
