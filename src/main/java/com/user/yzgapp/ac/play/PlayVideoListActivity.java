@@ -75,7 +75,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
     private List<VideoListVo> mDatas;
     private ShareDialog shareDialog;
     private int indext = 0;
-    private boolean isClick = false;
+    private boolean likeChanged = false;
     private PagerSnapHelper snapHelper;
 
     private PlayVideoListAdapter playVideoListAdapter;
@@ -313,7 +313,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                         if (respBase.isSuccess()) {
                             // This records that mDatas changed, so onDestroy hands the edited list
                             // back over RxBus. Nothing is sent when no like request succeeded.
-                            isClick = true;
+                            likeChanged = true;
                             if (isLike) {
                                 mDatas.get(position).setLiked(true);
                                 if (position == indext) iv_like.setImageResource(R.mipmap.icon_video_liked);
@@ -435,7 +435,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
         super.onDestroy();
         // The list is posted with event code 3 only after a like or unlike succeeded on this
         // screen.
-        if (isClick) {
+        if (likeChanged) {
             RxBus.get().post(new RxBusVo(3, mDatas));
         }
         if (shareDialog != null) {
