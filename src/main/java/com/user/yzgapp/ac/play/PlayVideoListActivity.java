@@ -141,7 +141,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
     @OnClick({R.id.iv_go_back, R.id.iv_share, R.id.iv_like, R.id.ll_shop_list})
     public void onClick(View v) {
         // A click that comes too soon after the previous one is dropped.
-        if (FastClickUtils.preventFastClick() == false) return;
+        if (!FastClickUtils.preventFastClick()) return;
         // The current item is read before the switch, so even the back button needs mDatas to be
         // non-empty. indext is the page last reported by onPageSelected.
         VideoListVo videoListVo = mDatas.get(indext);
