@@ -77,8 +77,7 @@ public class MyVideoOrCollectedActivity extends BaseActivity {
         this.name = getIntent().getStringExtra("name");
 
         // A blank or missing score shows as zero. For example, null gives "活跃值0".
-        tv_active_value.setText(new StringBuilder().append("活跃值")
-                .append(StringUtils.isNotBlank(activityScore) ? activityScore : "0").toString());
+        tv_active_value.setText("活跃值" + (StringUtils.isNotBlank(activityScore) ? activityScore : "0"));
 
         // With a blank URL nothing is loaded, and the view keeps the image from its layout.
         if(StringUtils.isNotBlank(imageUrl)){
