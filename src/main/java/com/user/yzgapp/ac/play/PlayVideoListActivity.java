@@ -75,7 +75,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
     private List<VideoListVo> mDatas;
     private ShareDialog shareDialog;
     private int indext = 0;
-    private boolean isClick = false;
+    private boolean likeChanged = false;
     private PagerSnapHelper snapHelper;
 
     private PlayVideoListAdapter playVideoListAdapter;
@@ -141,7 +141,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
     @OnClick({R.id.iv_go_back, R.id.iv_share, R.id.iv_like, R.id.ll_shop_list})
     public void onClick(View v) {
         // A click that comes too soon after the previous one is dropped.
-        if (FastClickUtils.preventFastClick() == false) return;
+        if (!FastClickUtils.preventFastClick()) return;
         // The current item is read before the switch, so even the back button needs mDatas to be
         // non-empty. indext is the page last reported by onPageSelected.
         VideoListVo videoListVo = mDatas.get(indext);
@@ -313,7 +313,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
                         if (respBase.isSuccess()) {
                             // This records that mDatas changed, so onDestroy hands the edited list
                             // back over RxBus. Nothing is sent when no like request succeeded.
-                            isClick = true;
+                            likeChanged = true;
                             if (isLike) {
                                 mDatas.get(position).setLiked(true);
                                 if (position == indext) iv_like.setImageResource(R.mipmap.icon_video_liked);
@@ -435,7 +435,7 @@ public class PlayVideoListActivity extends BaseActivity implements WbShareCallba
         super.onDestroy();
         // The list is posted with event code 3 only after a like or unlike succeeded on this
         // screen.
-        if (isClick) {
+        if (likeChanged) {
             RxBus.get().post(new RxBusVo(3, mDatas));
         }
         if (shareDialog != null) {
