@@ -92,15 +92,15 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
 
         itemShopCartAdapter.setOnClickListenterModel(new OnClickListenterModel() {
             @Override
-            public void onItemClick(boolean isCheck, View view, int cposition, int position) {
+            public void onItemClick(boolean isCheck, View view, int sposition, int cposition) {
 
-                shopCartVo.getCartGoodsList().get(position).setChoose(isCheck);
+                shopCartVo.getCartGoodsList().get(cposition).setChoose(isCheck);
 
                 int num = shopCartVo.getCartGoodsList().size();
                 // With a single goods, toggling it counts as toggling the whole shop, and the
                 // shop-level listener handles it.
                 if (num == 1){
-                    mOnItemClickListener.onItemClick(isCheck,view,cposition);
+                    mOnItemClickListener.onItemClick(isCheck,view,sposition);
                 }else{
                     // The shop counts as chosen only when every goods is chosen. The loop stops at
                     // the first unchosen one, so [true, false, true] gives false.
@@ -113,9 +113,9 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
                         }
                     }
                     shopCartVo.setChoose(ShopCartAdapter.this.isCheck);
-                    onItemMoneyClickListener.onItemClick(view,cposition);
+                    onItemMoneyClickListener.onItemClick(view,sposition);
                     // Rebinds the shop row so its checkbox shows the new aggregate.
-                    notifyItemChanged(cposition);
+                    notifyItemChanged(sposition);
                 }
             }
         });
