@@ -824,9 +824,9 @@ public class EarningsFragment extends BaseFragment {
         // pile up.
         ll_earning_recordvo.removeAllViews();
 
-        int size = 0;
+        int row = 0;
         for (EarningRecordVo record : earningRecordVoList) {
-            size++;
+            row++;
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.rc_item_earning_record, null);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             TextView tv_create_time = (TextView) view.findViewById(R.id.tv_create_time);
@@ -839,9 +839,9 @@ public class EarningsFragment extends BaseFragment {
             // above.
             tv_amount.setText("+" + record.getAmount());
 
-            // size counts rows from 1, so with three records only the third row hides its divider
+            // row counts rows from 1, so with three records only the third row hides its divider
             // line.
-            if (size == earningRecordVoList.size()) {
+            if (row == earningRecordVoList.size()) {
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);
