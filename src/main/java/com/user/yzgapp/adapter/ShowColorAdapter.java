@@ -62,14 +62,14 @@ public class ShowColorAdapter extends JlBaseRcAdpater<ChooseColorVo> {
                 // Rows are matched by color text, not by position. Every row with an equal color
                 // becomes chosen, and the listener fires once for each such match. All other rows
                 // are cleared.
-                for (ChooseColorVo chooseSizeVo:getmItems()) {
-                    if (chooseSizeVo.getColor().equals(chooseColorVo.getColor())){
-                        chooseSizeVo.setChoose(true);
+                for (ChooseColorVo colorVo:getmItems()) {
+                    if (colorVo.getColor().equals(chooseColorVo.getColor())){
+                        colorVo.setChoose(true);
                         if (onClickColorListener!=null)
-                            onClickColorListener.onClickColor(chooseSizeVo.getColor());
+                            onClickColorListener.onClickColor(colorVo.getColor());
 
                     }else {
-                        chooseSizeVo.setChoose(false);
+                        colorVo.setChoose(false);
                     }
                 }
                 // Refresh everything, because selecting one row also changes the row that was

@@ -35,8 +35,8 @@ public class ChooseShopImageDialog extends Dialog {
 
     public ChooseShopImageDialog.OnClickChooseShopImageListener onClickChooseShopImageListener;
 
-    public void setOnClickChooseShopImageListener(ChooseShopImageDialog.OnClickChooseShopImageListener onClickPriceListener) {
-        this.onClickChooseShopImageListener = onClickPriceListener;
+    public void setOnClickChooseShopImageListener(ChooseShopImageDialog.OnClickChooseShopImageListener onClickChooseShopImageListener) {
+        this.onClickChooseShopImageListener = onClickChooseShopImageListener;
     }
 
     /**

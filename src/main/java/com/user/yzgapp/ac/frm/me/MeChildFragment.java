@@ -140,7 +140,7 @@ public class MeChildFragment extends BaseFragment {
             rc_my_list.setAdapter(shopListAdapter);
             shopListAdapter.setOnClickShopListener(new ShopListAdapter.OnClickShopListener() {//我的衣柜
                 @Override
-                public void onShop(String path, int pos) {
+                public void onShop(String shopId, int pos) {
                     // Wardrobe adapter items are expected to be ShopListVo.
                     WardrobeDetailsActivity.startthis(getActivity(), (ShopListVo) shopListAdapter.getItem(pos));
                 }
