@@ -105,7 +105,7 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
                     // The shop counts as chosen only when every goods is chosen. The loop stops at
                     // the first unchosen one, so [true, false, true] gives false.
                     for (int i = 0;i < num;i++){
-                        if (shopCartVo.getCartGoodsList().get(i).isChoose() == false){
+                        if (!shopCartVo.getCartGoodsList().get(i).isChoose()){
                             ShopCartAdapter.this.isCheck = false;
                             break;
                         }else{

@@ -309,7 +309,7 @@ public class ShopChildCardFragment extends BaseFragment {
                             smart_refresh_view.finishLoadMore();
                         }
                         //请求失败时页码回退到上一次的值
-                        if ((isError || respDataBase.isSuccess() == false) && !refresh) {
+                        if ((isError || !respDataBase.isSuccess()) && !refresh) {
                             reqPageVo.setPageNo(reqPageVo.getPageNo() - 1);
                         }
                     }
