@@ -831,7 +831,7 @@ public class EarningsFragment extends BaseFragment {
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             TextView tv_create_time = (TextView) view.findViewById(R.id.tv_create_time);
             TextView tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            View line = (View) view.findViewById(R.id.view_line);
+            View line = view.findViewById(R.id.view_line);
 
             tv_name.setText(record.getDetailDesc());
             tv_create_time.setText(TimeUtils.getNewTime(record.getCreateTime(), "MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss"));

@@ -142,7 +142,7 @@ public class MeChildFragment extends BaseFragment {
                 @Override
                 public void onShop(String shopId, int pos) {
                     // Wardrobe adapter items are expected to be ShopListVo.
-                    WardrobeDetailsActivity.startthis(getActivity(), (ShopListVo) shopListAdapter.getItem(pos));
+                    WardrobeDetailsActivity.startthis(getActivity(), shopListAdapter.getItem(pos));
                 }
             });
         }
