@@ -28,12 +28,12 @@ import java.util.Set;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Lists the goods rows of one shop group in the cart. positionO is that group's index and is
+ * Lists the goods rows of one shop group in the cart. groupPos is that group's index and is
  * passed to every callback along with the row position. The three listeners are called without
  * null checks, so set all of them before rows can be clicked.
  */
 public class ItemShopCartAdapter extends BaseAdapter {
-    private int positionO;
+    private int groupPos;
     private Context context;
     private LayoutInflater layoutInflater;
     private List<GoodsSpecVo> list = null;
@@ -47,8 +47,8 @@ public class ItemShopCartAdapter extends BaseAdapter {
     private OnClickAddCloseListenter onClickAddCloseListenter = null;
     private OnClickDeteleListener onClickDeteleListener = null;
 
-    public ItemShopCartAdapter(Context context, int positionO, List<GoodsSpecVo> list) {
-        this.positionO = positionO;
+    public ItemShopCartAdapter(Context context, int groupPos, List<GoodsSpecVo> list) {
+        this.groupPos = groupPos;
         layoutInflater = LayoutInflater.from(context);
         this.list = list;
         this.context = context;
@@ -116,7 +116,7 @@ public class ItemShopCartAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // By the time onClick runs, the click has already toggled the box. isChecked() is
                 // therefore the new state.
-                onClickListenterModel.onItemClick(holder.cb_goods_choose.isChecked(), v, positionO, position);
+                onClickListenterModel.onItemClick(holder.cb_goods_choose.isChecked(), v, groupPos, position);
             }
         });
         // A new listener is set on each bind so it refers to this row's swipe layout.
@@ -178,16 +178,16 @@ public class ItemShopCartAdapter extends BaseAdapter {
                     }
                     // 2 means add and 1 means minus. Both pass the count as currently displayed,
                     // before any change. No lower bound is checked here for minus.
-                    onClickAddCloseListenter.onItemClick(v, 2, positionO, position, Integer.valueOf(tv_number.getText().toString()));
+                    onClickAddCloseListenter.onItemClick(v, 2, groupPos, position, Integer.valueOf(tv_number.getText().toString()));
                     break;
                 case R.id.iv_choose_minus_sign:
-                    onClickAddCloseListenter.onItemClick(v, 1, positionO, position, Integer.valueOf(tv_number.getText().toString()));
+                    onClickAddCloseListenter.onItemClick(v, 1, groupPos, position, Integer.valueOf(tv_number.getText().toString()));
                     break;
                 case R.id.tv_delete:
                     // The row is closed with animation first, then the delete callback gets the
                     // group and row positions.
                     sll_main.setStatus(SwipeItemLayoutView.Status.Close, true);
-                    onClickDeteleListener.onDetele(v, positionO, position);
+                    onClickDeteleListener.onDetele(v, groupPos, position);
                     break;
             }
         }
