@@ -97,17 +97,17 @@ public class ShopCartFragment extends BaseFragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 // This index decides which cart the delete and refresh actions target.
-                position = i;
+                position = page;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -142,8 +142,8 @@ public class ShopCartFragment extends BaseFragment {
         // Position 0 clears the pickup cart, and any other position clears delivery. The reply
         // clears the page of this position, even if the user has swiped to the other tab since.
         final int po = position;
-        String str = po == 0 ? ShopMentionEnum.getZT() : ShopMentionEnum.getPS();
-        Observable<RespBase> base = JlHttpUtils.getInterface(WebApiPublicService.class).cartClear(str);
+        String pickUpType = po == 0 ? ShopMentionEnum.getZT() : ShopMentionEnum.getPS();
+        Observable<RespBase> base = JlHttpUtils.getInterface(WebApiPublicService.class).cartClear(pickUpType);
         base.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber(getBaseActivity()) {
                                                                                                   @Override
                                                                                                   public void onNetReqStart(Disposable d) {
