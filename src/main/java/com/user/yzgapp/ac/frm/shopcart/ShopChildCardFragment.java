@@ -94,11 +94,11 @@ public class ShopChildCardFragment extends BaseFragment {
         // redrawn before the total is recomputed.
         shopCartAdapter.setOnItemClickListener(new OnViewItemClickListener() {
             @Override
-            public void onItemClick(boolean isItemCheck1, View convertView, int groupPositon) {
-                shopCartAdapter.getmItems().get(groupPositon).setChoose(isItemCheck1);
+            public void onItemClick(boolean isChecked, View view, int groupPositon) {
+                shopCartAdapter.getmItems().get(groupPositon).setChoose(isChecked);
                 int size = shopCartAdapter.getmItems().get(groupPositon).getCartGoodsList().size();
                 for (int i = 0; i < size; i++) {
-                    shopCartAdapter.getmItems().get(groupPositon).getCartGoodsList().get(i).setChoose(isItemCheck1);
+                    shopCartAdapter.getmItems().get(groupPositon).getCartGoodsList().get(i).setChoose(isChecked);
                 }
                 shopCartAdapter.notifyItemChanged(groupPositon);
                 showCommodityCalculation();
@@ -144,8 +144,8 @@ public class ShopChildCardFragment extends BaseFragment {
             // stays "¥ 12.5" because only one digit follows the point.
             try {
                 String s = String.valueOf(Math.round(price * 100) / 100d);
-                String ss = s.substring(s.indexOf("."), s.length());
-                if (ss.length() > 2) {
+                String decimals = s.substring(s.indexOf("."), s.length());
+                if (decimals.length() > 2) {
                     tv_all_price.setText("¥ " + s.substring(0, s.indexOf(".") + 3));
                 } else {
                     tv_all_price.setText("¥ " + s.substring(0, s.indexOf(".") + 2));
@@ -174,8 +174,8 @@ public class ShopChildCardFragment extends BaseFragment {
                     int size = shopCartAdapter.getmItems().size();
                     for (int i = 0; i < size; i++) {
                         shopCartAdapter.getmItems().get(i).setChoose(true);
-                        int size1 = shopCartAdapter.getmItems().get(i).getCartGoodsList().size();
-                        for (int j = 0; j < size1; j++) {
+                        int goodsCount = shopCartAdapter.getmItems().get(i).getCartGoodsList().size();
+                        for (int j = 0; j < goodsCount; j++) {
                             shopCartAdapter.getmItems().get(i).getCartGoodsList().get(j).setChoose(true);
                         }
                     }
@@ -183,8 +183,8 @@ public class ShopChildCardFragment extends BaseFragment {
                     int size = shopCartAdapter.getmItems().size();
                     for (int i = 0; i < size; i++) {
                         shopCartAdapter.getmItems().get(i).setChoose(false);
-                        int size1 = shopCartAdapter.getmItems().get(i).getCartGoodsList().size();
-                        for (int j = 0; j < size1; j++) {
+                        int goodsCount = shopCartAdapter.getmItems().get(i).getCartGoodsList().size();
+                        for (int j = 0; j < goodsCount; j++) {
                             shopCartAdapter.getmItems().get(i).getCartGoodsList().get(j).setChoose(false);
                         }
                     }
