@@ -62,9 +62,9 @@ public class PicturesAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the PhotoView returned by instantiateItem. Its Glide request is cleared
         // before the view leaves the container.
-        PhotoView ivPhotoCommit = (PhotoView) object;
-        if (ivPhotoCommit != null) {
-            Glide.with(context).clear(ivPhotoCommit);
+        PhotoView photoView = (PhotoView) object;
+        if (photoView != null) {
+            Glide.with(context).clear(photoView);
         }
         container.removeView((View) object);
     }

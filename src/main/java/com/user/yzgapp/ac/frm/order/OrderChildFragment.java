@@ -156,13 +156,13 @@ public class OrderChildFragment extends BaseFragment {
                             if (respBase.getData() == null) {
                                 return;
                             }
-                            List<OrderVo> gl = Json.str2List(respBase.getData(), OrderVo.class);
+                            List<OrderVo> orderVos = Json.str2List(respBase.getData(), OrderVo.class);
                             // A refresh replaces the list, while load more appends to it: 10 shown
                             // plus 10 returned gives 20.
                             if (isRefresh) {
                                 orderAdapter.getmItems().clear();
                             }
-                            orderAdapter.getmItems().addAll(gl);
+                            orderAdapter.getmItems().addAll(orderVos);
                             orderAdapter.notifyDataSetChanged();
                             return;
                         }
