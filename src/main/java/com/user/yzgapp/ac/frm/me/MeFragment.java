@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment {
     /**
      * 个人信息获取
      */
-    private void initInfo(boolean falg) {
+    private void initInfo(boolean isRefresh) {
         // User info is loaded first. The reservation number request is chained from
         // onNetReqFinshed, so the spinner ends only after both requests.
         WebApiPublicService service = JlHttpUtils.getInterface(WebApiPublicService.class);
@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment {
                     public void onNetReqFinshed(boolean isError, Throwable throwable, RespBase base) {
                         // Runs after success and failure alike, so the spinner is always finished
                         // by the second request.
-                        expectCount(falg);
+                        expectCount(isRefresh);
                     }
                 });
     }
@@ -209,7 +209,7 @@ public class MeFragment extends BaseFragment {
     /**
      * 预约编号获取
      */
-    private void expectCount(boolean falg) {
+    private void expectCount(boolean isRefresh) {
         WebApiPublicService service = JlHttpUtils.getInterface(WebApiPublicService.class);
         Observable observable = service.expectCount();
         observable.subscribeOn(Schedulers.io())
@@ -250,7 +250,7 @@ public class MeFragment extends BaseFragment {
                             // arrives after the view is gone.
                             return;
                         }
-                        if (falg) {
+                        if (isRefresh) {
                             smart_refresh_view.finishRefresh();
                         } else {
                             smart_refresh_view.finishLoadMore();
@@ -357,12 +357,12 @@ public class MeFragment extends BaseFragment {
     /**
      * 拨打客服电话
      */
-    private void diallPhone(String s) {
+    private void diallPhone(String phone) {
         //打开拨号界面
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call, so no call permission is needed.
-        intent.setData(Uri.parse("tel:" + s));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 
