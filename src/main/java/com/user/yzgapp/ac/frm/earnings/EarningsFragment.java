@@ -134,17 +134,17 @@ public class EarningsFragment extends BaseFragment {
         //按屏幕宽度等比计算图片宽高
         double w = new BigDecimal(1.0571428537368774).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double s = ScreenUtils.getScreenWidth(getActivity()) / w;
-        int _w = (int) s;
+        int width = (int) s;
         // The height is the truncated width divided by 3.5, so a width of 1018 gives 1018 / 3.5 =
         // 290.86, which the cast cuts to 290. Both casts truncate rather than round.
         s = new BigDecimal(3.5f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        int _h = (int) (_w / s);
+        int height = (int) (width / s);
 
         // The cast needs iv_go_active to sit directly inside a LinearLayout. Under any other
         // parent type it throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_go_active.getLayoutParams();
-        layoutParams.width = _w;
-        layoutParams.height = _h;
+        layoutParams.width = width;
+        layoutParams.height = height;
         iv_go_active.setLayoutParams(layoutParams);
     }
 
