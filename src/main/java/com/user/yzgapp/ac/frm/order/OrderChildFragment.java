@@ -247,8 +247,7 @@ public class OrderChildFragment extends BaseFragment {
                             return;
                         //类型5：刷新订单
                         if (rxBusVo.getType() == 5) {
-                            String s = rxBusVo.getId();
-                            if (status.equals(s)) {
+                            if (status.equals(rxBusVo.getId())) {
                                 smart_refresh_view.autoRefresh();
                             }
                         }
