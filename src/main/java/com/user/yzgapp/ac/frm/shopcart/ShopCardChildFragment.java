@@ -379,10 +379,10 @@ public class ShopCardChildFragment extends BaseFragment {
     /**
      * 删除数据
      */
-    public void upDelData(String str) {
+    public void upDelData(String sts) {
         // Acts only when the broadcast status matches this page's status. The list, total and
         // select-all are cleared locally without a reload.
-        if (status.equals(str)) {
+        if (status.equals(sts)) {
             shopCartAdapter.getmItems().clear();
             shopCartAdapter.notifyDataSetChanged();
             tv_all_price.setText("¥ 0.0");
@@ -394,8 +394,8 @@ public class ShopCardChildFragment extends BaseFragment {
     /**
      * 更新数据
      */
-    public void upData(String str) {
-        if (status.equals(str)) {
+    public void upData(String sts) {
+        if (status.equals(sts)) {
             // Reloads through onRefresh only when the status matches this page.
             smart_refresh_view.autoRefresh();
         }
