@@ -134,17 +134,17 @@ public class EarningsFragment extends BaseFragment {
         //按屏幕宽度等比计算图片宽高
         double w = new BigDecimal(1.0571428537368774).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double s = ScreenUtils.getScreenWidth(getActivity()) / w;
-        int _w = (int) s;
+        int width = (int) s;
         // The height is the truncated width divided by 3.5, so a width of 1018 gives 1018 / 3.5 =
         // 290.86, which the cast cuts to 290. Both casts truncate rather than round.
         s = new BigDecimal(3.5f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        int _h = (int) (_w / s);
+        int height = (int) (width / s);
 
         // The cast needs iv_go_active to sit directly inside a LinearLayout. Under any other
         // parent type it throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv_go_active.getLayoutParams();
-        layoutParams.width = _w;
-        layoutParams.height = _h;
+        layoutParams.width = width;
+        layoutParams.height = height;
         iv_go_active.setLayoutParams(layoutParams);
     }
 
@@ -824,14 +824,14 @@ public class EarningsFragment extends BaseFragment {
         // pile up.
         ll_earning_recordvo.removeAllViews();
 
-        int size = 0;
+        int row = 0;
         for (EarningRecordVo record : earningRecordVoList) {
-            size++;
+            row++;
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.rc_item_earning_record, null);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
             TextView tv_create_time = (TextView) view.findViewById(R.id.tv_create_time);
             TextView tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            View line = (View) view.findViewById(R.id.view_line);
+            View line = view.findViewById(R.id.view_line);
 
             tv_name.setText(record.getDetailDesc());
             tv_create_time.setText(TimeUtils.getNewTime(record.getCreateTime(), "MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss"));
@@ -839,9 +839,9 @@ public class EarningsFragment extends BaseFragment {
             // above.
             tv_amount.setText("+" + record.getAmount());
 
-            // size counts rows from 1, so with three records only the third row hides its divider
+            // row counts rows from 1, so with three records only the third row hides its divider
             // line.
-            if (size == earningRecordVoList.size()) {
+            if (row == earningRecordVoList.size()) {
                 line.setVisibility(View.GONE);
             } else {
                 line.setVisibility(View.VISIBLE);
