@@ -127,6 +127,7 @@ public class OrderTabTest extends AppTest {
         fm.beginTransaction().attach(orders).commitNow();
         idleFor(1);
         settle();
+        idleFor(1); // the tabs' refreshes end their animations; a refresh asked for before that is dropped
         assertEquals(4, orders.viewPager.getAdapter().getCount());
         server.store().notifyPaid(id);
         RxBus.get().post(new RxBusVo(9, ""));
