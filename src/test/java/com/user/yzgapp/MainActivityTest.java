@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app starts on MainActivity and its five tabs */
+/** The app starts on MainActivity and its five tabs */
 public class MainActivityTest extends AppTest {
 
     private static long welcomes() {

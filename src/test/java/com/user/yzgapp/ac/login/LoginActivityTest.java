@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a refused request opens the login screen; an SMS code logs in */
+/** A refused request opens the login screen; an SMS code logs in */
 public class LoginActivityTest extends AppTest {
 
     /** The app started on MainActivity without a session, and the login screen it opened */

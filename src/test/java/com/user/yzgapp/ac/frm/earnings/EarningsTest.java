@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: earnings or the activation checklist, invite codes, commission rights, the new-user gift, sharing the invite */
+/** Earnings or the activation checklist, invite codes, commission rights, the new-user gift, sharing the invite */
 public class EarningsTest extends AppTest {
 
     private MainActivity main;

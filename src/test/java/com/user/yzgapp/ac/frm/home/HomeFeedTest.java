@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home feed in its two tabs, a tapped video opens the player, search opens search */
+/** The home feed in its two tabs, a tapped video opens the player, search opens search */
 public class HomeFeedTest extends AppTest {
 
     private static String titles(HomeChildFragment tab) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-7: my profile summary and the screens it opens, my shared videos and wardrobe, customer service */
+/** My profile summary and the screens it opens, my shared videos and wardrobe, customer service */
 public class MeTest extends AppTest {
 
     private MeFragment me;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: my orders by status, their details, cancel and delete, and the switch after a payment */
+/** My orders by status, their details, cancel and delete, and the switch after a payment */
 public class OrderTabTest extends AppTest {
 
     private MainActivity main;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the cart's pickup and delivery tabs, selection and total, counts, removal, clearing, checkout */
+/** The cart's pickup and delivery tabs, selection and total, counts, removal, clearing, checkout */
 public class ShopCartTest extends AppTest {
 
     private ShopCartFragment cart;
