@@ -44,9 +44,9 @@ public class ComfirmOrderAdapter extends JlBaseRcAdpater<ShopCartVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_shop_name = (TextView) holder.get(R.id.tv_shop_name);
-        TextView tv_shop_address = (TextView) holder.get(R.id.tv_shop_address);
-        LinearLayout ll_goods = (LinearLayout) holder.get(R.id.ll_goods);
+        TextView tv_shop_name = holder.get(R.id.tv_shop_name);
+        TextView tv_shop_address = holder.get(R.id.tv_shop_address);
+        LinearLayout ll_goods = holder.get(R.id.ll_goods);
         ShopCartVo shopCartVo = getItem(position);
         if (isPs || shopCartVo.getShop() == null || StringUtils.isBlank(shopCartVo.getShop().getShopName())) {
             tv_shop_name.setText("平台配送");

@@ -49,10 +49,10 @@ public class HomeAdapter extends JlBaseRcAdpater<VideoListVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, final int position) {
-        ImageView iv_home_image = (ImageView) holder.get(R.id.iv_home_image);
-        TextView tv_title = (TextView) holder.get(R.id.tv_title);
-        ImageView iv_like = (ImageView) holder.get(R.id.iv_like);
-        TextView tv_like_num = (TextView) holder.get(R.id.tv_like_num);
+        ImageView iv_home_image = holder.get(R.id.iv_home_image);
+        TextView tv_title = holder.get(R.id.tv_title);
+        ImageView iv_like = holder.get(R.id.iv_like);
+        TextView tv_like_num = holder.get(R.id.tv_like_num);
         VideoListVo videoListVo = getItem(position);
         tv_title.setText(videoListVo.getTitle());
         tv_like_num.setText(videoListVo.getLikedNum() + "");
@@ -87,7 +87,7 @@ public class HomeAdapter extends JlBaseRcAdpater<VideoListVo> {
     @Override
     public void onViewRecycled(@NonNull JlRcViewHodler holder) {
         super.onViewRecycled(holder);
-        ImageView iv_home_image = (ImageView) holder.get(R.id.iv_home_image);
+        ImageView iv_home_image = holder.get(R.id.iv_home_image);
         if (iv_home_image != null) {
             Glide.with(mBaseActivity).clear(iv_home_image);
             iv_home_image.setTag(R.id.iv_home_image, "");

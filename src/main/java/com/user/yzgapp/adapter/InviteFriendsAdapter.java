@@ -40,10 +40,10 @@ public class InviteFriendsAdapter extends JlBaseRcAdpater<InviteFriendsVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        ImageView iv_user_img = (ImageView) holder.get(R.id.iv_user_img);
-        TextView tv_name = (TextView) holder.get(R.id.tv_name);
-        TextView tv_phone = (TextView) holder.get(R.id.tv_phone);
-        TextView tv_create_time = (TextView) holder.get(R.id.tv_create_time);
+        ImageView iv_user_img = holder.get(R.id.iv_user_img);
+        TextView tv_name = holder.get(R.id.tv_name);
+        TextView tv_phone = holder.get(R.id.tv_phone);
+        TextView tv_create_time = holder.get(R.id.tv_create_time);
 
         InviteFriendsVo inviteFriendsVo = getItem(position);
         //未设置昵称时显示手机号

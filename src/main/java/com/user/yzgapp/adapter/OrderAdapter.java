@@ -65,18 +65,18 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_create_time = (TextView) holder.get(R.id.tv_create_time);
-        ImageView iv_goods_image = (ImageView) holder.get(R.id.iv_goods_image);
-        TextView tv_goods_name = (TextView) holder.get(R.id.tv_goods_name);
-        TextView tv_goods_price = (TextView) holder.get(R.id.tv_goods_price);
-        TextView tv_goods_code = (TextView) holder.get(R.id.tv_goods_code);
-        TextView tv_status = (TextView) holder.get(R.id.tv_status);
-        TextView tv_look_order_details = (TextView) holder.get(R.id.tv_look_order_details);
-        TextView tv_cancel_order = (TextView) holder.get(R.id.tv_cancel_order);
-        LinearLayout ll_get_code = (LinearLayout) holder.get(R.id.ll_get_code);
-        TextView tv_get_code = (TextView) holder.get(R.id.tv_get_code);
-        TextView tv_delete_order = (TextView) holder.get(R.id.tv_delete_order);
-        ImageView iv_order_way = (ImageView) holder.get(R.id.iv_order_way);
+        TextView tv_create_time = holder.get(R.id.tv_create_time);
+        ImageView iv_goods_image = holder.get(R.id.iv_goods_image);
+        TextView tv_goods_name = holder.get(R.id.tv_goods_name);
+        TextView tv_goods_price = holder.get(R.id.tv_goods_price);
+        TextView tv_goods_code = holder.get(R.id.tv_goods_code);
+        TextView tv_status = holder.get(R.id.tv_status);
+        TextView tv_look_order_details = holder.get(R.id.tv_look_order_details);
+        TextView tv_cancel_order = holder.get(R.id.tv_cancel_order);
+        LinearLayout ll_get_code = holder.get(R.id.ll_get_code);
+        TextView tv_get_code = holder.get(R.id.tv_get_code);
+        TextView tv_delete_order = holder.get(R.id.tv_delete_order);
+        ImageView iv_order_way = holder.get(R.id.iv_order_way);
 
         // Each order needs non-null goods with a non-null image list; an empty one shows the
         // placeholder.
@@ -285,7 +285,7 @@ public class OrderAdapter extends JlBaseRcAdpater<OrderVo> {
     @Override
     public void onViewRecycled(@NonNull JlRcViewHodler holder) {
         super.onViewRecycled(holder);
-        ImageView iv_goods_image = (ImageView) holder.get(R.id.iv_goods_image);
+        ImageView iv_goods_image = holder.get(R.id.iv_goods_image);
         if(iv_goods_image!=null){
             Glide.with(mBaseActivity).clear(iv_goods_image);
             iv_goods_image.setTag(R.id.iv_goods_image,"");

@@ -33,9 +33,9 @@ public class RecordDetailsAdapter extends JlBaseRcAdpater<EarningRecordVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_name = (TextView) holder.get(R.id.tv_name);
-        TextView tv_create_time = (TextView) holder.get(R.id.tv_create_time);
-        TextView tv_amount = (TextView) holder.get(R.id.tv_amount);
+        TextView tv_name = holder.get(R.id.tv_name);
+        TextView tv_create_time = holder.get(R.id.tv_create_time);
+        TextView tv_amount = holder.get(R.id.tv_amount);
 
         EarningRecordVo earningRecordVo = getItem(position);
         tv_name.setText(earningRecordVo.getDetailDesc());

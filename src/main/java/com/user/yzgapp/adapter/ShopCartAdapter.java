@@ -66,9 +66,9 @@ public class ShopCartAdapter extends JlBaseRcAdpater<ShopCartVo> {
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, final int position) {
 
-        LinearLayoutForListView rv_shop_cart_content = (LinearLayoutForListView) holder.get(R.id.rv_shop_cart_content);
-        TextView tv_shop_name = (TextView) holder.get(R.id.tv_shop_name);
-        CheckBox cb_shop_choose = (CheckBox) holder.get(R.id.cb_shop_choose);
+        LinearLayoutForListView rv_shop_cart_content = holder.get(R.id.rv_shop_cart_content);
+        TextView tv_shop_name = holder.get(R.id.tv_shop_name);
+        CheckBox cb_shop_choose = holder.get(R.id.cb_shop_choose);
 
         final ShopCartVo shopCartVo = getItem(position);
         if (shopCartVo.getShop() != null && StringUtils.isNotBlank(shopCartVo.getShop().getShopName())){

@@ -43,10 +43,10 @@ public class ShopListAdapter extends JlBaseRcAdpater<ShopListVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, final int position) {
-        ImageView iv_shop_image = (ImageView) holder.get(R.id.iv_shop_image);
-        TextView tv_title = (TextView) holder.get(R.id.tv_title);
-        TextView tv_shop_num = (TextView) holder.get(R.id.tv_shop_num);
-        TextView tv_price = (TextView) holder.get(R.id.tv_price);
+        ImageView iv_shop_image = holder.get(R.id.iv_shop_image);
+        TextView tv_title = holder.get(R.id.tv_title);
+        TextView tv_shop_num = holder.get(R.id.tv_shop_num);
+        TextView tv_price = holder.get(R.id.tv_price);
         final ShopListVo shopListVo = getItem(position);
         tv_title.setText(shopListVo.getGoodName());
         tv_shop_num.setText("货号："+shopListVo.getGoodsCode());
@@ -88,7 +88,7 @@ public class ShopListAdapter extends JlBaseRcAdpater<ShopListVo> {
     @Override
     public void onViewRecycled(@NonNull JlRcViewHodler holder) {
         super.onViewRecycled(holder);
-        ImageView iv_shop_image = (ImageView) holder.get(R.id.iv_shop_image);
+        ImageView iv_shop_image = holder.get(R.id.iv_shop_image);
         if (iv_shop_image != null) {
             //clear掉前一张正在加载的图片，否则会出现加载的图片错乱的情况
             Glide.with(mBaseActivity).clear(iv_shop_image);

@@ -30,7 +30,7 @@ public class ShopTagAdapter extends JlBaseRcAdpater<String> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_shop_tag = (TextView) holder.get(R.id.tv_shop_tag);
+        TextView tv_shop_tag = holder.get(R.id.tv_shop_tag);
         // A null item simply shows empty text.
         tv_shop_tag.setText(getItem(position));
 

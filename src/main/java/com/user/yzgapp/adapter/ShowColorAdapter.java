@@ -40,7 +40,7 @@ public class ShowColorAdapter extends JlBaseRcAdpater<ChooseColorVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_shop_color_size = (TextView) holder.get(R.id.tv_shop_color_size);
+        TextView tv_shop_color_size = holder.get(R.id.tv_shop_color_size);
         final ChooseColorVo chooseColorVo = getItem(position);
         tv_shop_color_size.setText(chooseColorVo.getColor());
         if (chooseColorVo.getChoose()){

@@ -40,7 +40,7 @@ public class ShowSizeAdapter extends JlBaseRcAdpater<SpecListVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_shop_color_size = (TextView) holder.get(R.id.tv_shop_color_size);
+        TextView tv_shop_color_size = holder.get(R.id.tv_shop_color_size);
         final SpecListVo specListVo = getItem(position);
         tv_shop_color_size.setText(specListVo.getSize());
         if (specListVo.isChooseSize()){

@@ -31,7 +31,7 @@ public class WardrobeDetailsAdapter extends JlBaseRcAdpater<WardrobeVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_shop_color_size = (TextView) holder.get(R.id.tv_shop_color_size);
+        TextView tv_shop_color_size = holder.get(R.id.tv_shop_color_size);
         WardrobeVo wardrobeVo = getItem(position);
         // For example, color "Red" and size "L" give "Red - L码".
         tv_shop_color_size.setText(wardrobeVo.getColor()+" - "+wardrobeVo.getSize()+"码");

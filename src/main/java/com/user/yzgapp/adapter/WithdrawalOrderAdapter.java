@@ -31,10 +31,10 @@ public class WithdrawalOrderAdapter extends JlBaseRcAdpater<WithdrawalOrderVo> {
 
     @Override
     public void onBindViewHolder(@NonNull JlRcViewHodler holder, int position) {
-        TextView tv_bank_card = (TextView) holder.get(R.id.tv_bank_card);
-        TextView tv_price = (TextView) holder.get(R.id.tv_price);
-        TextView tv_create_time = (TextView) holder.get(R.id.tv_create_time);
-        TextView tv_status = (TextView) holder.get(R.id.tv_status);
+        TextView tv_bank_card = holder.get(R.id.tv_bank_card);
+        TextView tv_price = holder.get(R.id.tv_price);
+        TextView tv_create_time = holder.get(R.id.tv_create_time);
+        TextView tv_status = holder.get(R.id.tv_status);
         final WithdrawalOrderVo withdrawalOrderVo = getItem(position);
         // Only the text before the first "·" is used as the bank name. Text without "·" is used
         // whole. For example, "A·B" gives "A".
